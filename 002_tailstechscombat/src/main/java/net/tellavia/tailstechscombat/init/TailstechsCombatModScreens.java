@@ -9,7 +9,7 @@ import net.tellavia.tailstechscombat.client.gui.WeaponstableScreen;
 /**
  * Client-only subscriber, so screen classes are never loaded on a dedicated server.
  */
-@EventBusSubscriber(Dist.CLIENT)
+@EventBusSubscriber(modid = "tailstechs_combat", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class TailstechsCombatModScreens {
     @SubscribeEvent
     public static void clientLoad(RegisterMenuScreensEvent event) {

@@ -11,7 +11,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 /**
  * Adds mod items to vanilla creative tabs; REGISTRY holds any tabs of the mod's own.
  */
-@EventBusSubscriber
+@EventBusSubscriber(modid = "tailstechs_combat", bus = EventBusSubscriber.Bus.MOD)
 public class TailstechsCombatModTabs {
     public static final DeferredRegister<CreativeModeTab> REGISTRY =
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "tailstechs_combat");

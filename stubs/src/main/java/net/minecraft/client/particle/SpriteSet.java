@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.client.particle.SpriteSet, for running the mods without the game.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.util.RandomSource;
+
+public interface SpriteSet {
+    /** The frame for a particle of this age out of its lifetime. */
+    TextureAtlasSprite get(int age, int lifetime);
+
+    TextureAtlasSprite get(RandomSource random);
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's net.minecraft.world.inventory.CraftingContainer, for running the mods without the game.
+package net.minecraft.world.inventory;
+
+import java.util.List;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingInput;
+
+/** A crafting grid container. */
+public interface CraftingContainer extends Container {
+    int getWidth();
+
+    int getHeight();
+
+    List<ItemStack> getItems();
+
+    default CraftingInput asCraftInput() {
+        return CraftingInput.of(getWidth(), getHeight(), getItems());
+    }
+}

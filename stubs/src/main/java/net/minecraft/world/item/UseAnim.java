@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.item.UseAnim, for running the mods without the game.
+package net.minecraft.world.item;
+
+public enum UseAnim {
+    NONE,
+    EAT,
+    DRINK,
+    BLOCK,
+    BOW,
+    SPEAR,
+    CROSSBOW,
+    SPYGLASS,
+    TOOT_HORN,
+    BRUSH
+}

@@ -1,0 +1,76 @@
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.RecipeManager, for running the mods without the game.
+package net.minecraft.world.item.crafting;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+
+/** All loaded recipes by id. The host feeds it the data/<ns>/recipe/*.json files (see RecipeSerializer). */
+public class RecipeManager {
+    private final Map<ResourceLocation, RecipeHolder<?>> byId = new LinkedHashMap<>();
+
+    /** Replaces all recipes with the decoded files; file id -> JSON. A file that fails to decode is skipped with a message. */
+    public void apply(Map<ResourceLocation, JsonElement> files) {
+        byId.clear();
+        files.forEach((id, json) -> {
+            try {
+                add(loadRecipe(id, json.getAsJsonObject()));
+            } catch (RuntimeException e) {
+                System.err.println("Couldn't load recipe " + id + ": " + e.getMessage());
+            }
+        });
+    }
+
+    /** Decodes one recipe file with the serializer its "type" names. */
+    public static RecipeHolder<?> loadRecipe(ResourceLocation id, JsonObject json) {
+        if (!json.has("type")) {
+            throw new IllegalArgumentException("Recipe has no type");
+        }
+        ResourceLocation type = ResourceLocation.parse(json.get("type").getAsString());
+        RecipeSerializer<?> serializer = BuiltInRegistries.RECIPE_SERIALIZER.get(type);
+        if (serializer == null) {
+            throw new IllegalArgumentException("Unknown recipe serializer " + type);
+        }
+        return new RecipeHolder<>(id, serializer.fromJson(json));
+    }
+
+    public void add(RecipeHolder<?> recipe) {
+        byId.put(recipe.id(), recipe);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
+        List<RecipeHolder<T>> list = new ArrayList<>();
+        for (RecipeHolder<?> holder : byId.values()) {
+            if (holder.value().getType() == type) {
+                list.add((RecipeHolder<T>) holder);
+            }
+        }
+        return list;
+    }
+
+    /** The first recipe of this type that matches the input. */
+    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
+        for (RecipeHolder<T> holder : getAllRecipesFor(type)) {
+            if (holder.value().matches(input, level)) {
+                return Optional.of(holder);
+            }
+        }
+        return Optional.empty();
+    }
+
+    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
+        return Optional.ofNullable(byId.get(id));
+    }
+
+    public java.util.Collection<RecipeHolder<?>> getRecipes() {
+        return byId.values();
+    }
+}

@@ -1,0 +1,333 @@
+// Stand-in for the NeoForge mod loader (FML), for running the mods without the game.
+package standin;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+
+/**
+ * The loader. load() finds the mods on the classpath by their META-INF/neoforge.mods.toml, constructs
+ * each @Mod class, registers the @EventBusSubscriber classes of the running side, and posts the
+ * loading events in the game's order. It runs once per JVM (the registries are global).
+ */
+public final class Host {
+    /** The side this host runs: the client with its integrated server. */
+    public static final Dist DIST = Dist.CLIENT;
+    /** Where config/<modid>-<type>.toml files live, relative to the working directory as in the game. */
+    public static final Path CONFIG_DIR = Path.of("config");
+
+    private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
+    private static final String MOD_DESC = Type.getDescriptor(Mod.class);
+    private static final String SUBSCRIBER_DESC = Type.getDescriptor(EventBusSubscriber.class);
+    /** Vanilla classes whose static init fills BuiltInRegistries, blocks before items. */
+    private static final List<String> VANILLA_CONTENT = List.of(
+            "net.minecraft.world.level.block.Blocks",
+            "net.minecraft.world.item.Items",
+            "net.minecraft.world.effect.MobEffects",
+            "net.minecraft.core.particles.ParticleTypes",
+            "net.minecraft.world.inventory.MenuType",
+            "net.minecraft.world.item.crafting.RecipeType",
+            "net.minecraft.world.item.crafting.RecipeSerializer",
+            "net.minecraft.world.item.CreativeModeTabs");
+
+    private static List<ModContainer> loaded;
+
+    private Host() {
+    }
+
+    /** One mods.toml on the classpath: the root it sits in and the mod ids it lists. */
+    private record ModFile(Path root, List<String> modIds, List<String> modClasses, List<String> subscribers) {
+    }
+
+    /** Loads every mod on the classpath once; later calls return the same mods. */
+    public static synchronized List<ModContainer> load() {
+        if (loaded != null) {
+            return loaded;
+        }
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        bootstrapVanilla(loader);
+
+        List<ModContainer> mods = new ArrayList<>();
+        Map<String, ModContainer> byId = new LinkedHashMap<>();
+        for (ModFile file : findModFiles(loader)) {
+            for (String modId : file.modIds()) {
+                ModContainer container = new ModContainer(modId, BusBuilder.builder().build());
+                mods.add(container);
+                byId.put(modId, container);
+                construct(container, file, loader);
+            }
+            for (String name : file.subscribers()) {
+                registerSubscriber(name, file, byId, loader);
+            }
+        }
+        ModList.set(mods);
+        loaded = List.copyOf(mods);
+
+        // Registration: every registry in BuiltInRegistries order (blocks, then items, ...).
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+            postModBusEvent(new RegisterEvent(registry));
+        }
+        loadConfigs();
+        for (ModContainer mod : loaded) {
+            dispatchSetup(mod, new FMLCommonSetupEvent());
+        }
+        if (DIST.isClient()) {
+            for (ModContainer mod : loaded) {
+                dispatchSetup(mod, new FMLClientSetupEvent());
+            }
+        }
+        postModBusEvent(new RegisterPayloadHandlersEvent());
+        // TODO(lead): client registration events (H4): key mappings, GUI layers, menu screens,
+        // particle providers, each posted with postModBusEvent(...); then JEI (standin.jei).
+        buildCreativeTabs();
+        return loaded;
+    }
+
+    /** Posts one event to every loaded mod's bus, in load order, and returns it. */
+    public static <E extends Event> E postModBusEvent(E event) {
+        for (ModContainer mod : loaded) {
+            mod.getEventBus().post(event);
+        }
+        return event;
+    }
+
+    /** One BuildCreativeModeTabContentsEvent per registered tab; vanilla tabs get their shared key constants. */
+    private static void buildCreativeTabs() {
+        Map<ResourceLocation, ResourceKey<CreativeModeTab>> vanillaKeys = new LinkedHashMap<>();
+        for (ResourceKey<CreativeModeTab> key : CreativeModeTabs.allTabKeys()) {
+            vanillaKeys.put(key.location(), key);
+        }
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            ResourceLocation id = BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab);
+            ResourceKey<CreativeModeTab> key = vanillaKeys.get(id);
+            if (key == null) {
+                key = ResourceKey.create(Registries.CREATIVE_MODE_TAB, id);
+            }
+            postModBusEvent(new BuildCreativeModeTabContentsEvent(tab, key));
+        }
+    }
+
+    private static void dispatchSetup(ModContainer mod, ParallelDispatchEvent event) {
+        mod.getEventBus().post(event);
+        event.runQueuedWork();
+    }
+
+    private static void loadConfigs() {
+        for (ModContainer mod : loaded) {
+            for (ModConfig config : mod.getConfigs()) {
+                try {
+                    config.getSpec().load(CONFIG_DIR.resolve(config.getFileName()));
+                } catch (IOException e) {
+                    throw new UncheckedIOException("Could not load config " + config.getFileName(), e);
+                }
+            }
+        }
+    }
+
+    private static void bootstrapVanilla(ClassLoader loader) {
+        for (String name : VANILLA_CONTENT) {
+            try {
+                Class.forName(name, true, loader);
+            } catch (ClassNotFoundException e) {
+                // Not part of this stand-in: nothing to register.
+            }
+        }
+    }
+
+    private static void construct(ModContainer container, ModFile file, ClassLoader loader) {
+        Class<?> modClass = null;
+        for (String name : file.modClasses()) {
+            Class<?> candidate = loadClass(name, loader);
+            if (candidate.getAnnotation(Mod.class).value().equals(container.getModId())) {
+                modClass = candidate;
+            }
+        }
+        if (modClass == null) {
+            System.err.println("[Host] No @Mod class for " + container.getModId() + " in " + file.root());
+            return;
+        }
+        Constructor<?>[] constructors = modClass.getConstructors();
+        if (constructors.length != 1) {
+            throw new IllegalStateException(modClass.getName() + " must have exactly one public constructor");
+        }
+        Constructor<?> constructor = constructors[0];
+        Object[] args = new Object[constructor.getParameterCount()];
+        Class<?>[] types = constructor.getParameterTypes();
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == IEventBus.class) {
+                args[i] = container.getEventBus();
+            } else if (types[i] == ModContainer.class) {
+                args[i] = container;
+            } else if (types[i] == Dist.class) {
+                args[i] = DIST;
+            } else {
+                throw new IllegalStateException(modClass.getName() + " constructor takes unsupported " + types[i].getName());
+            }
+        }
+        try {
+            container.setMod(constructor.newInstance(args));
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException("Constructing mod " + container.getModId() + " failed", e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot construct " + modClass.getName(), e);
+        }
+    }
+
+    private static void registerSubscriber(String name, ModFile file, Map<String, ModContainer> byId, ClassLoader loader) {
+        Class<?> type = loadClass(name, loader);
+        EventBusSubscriber annotation = type.getAnnotation(EventBusSubscriber.class);
+        if (!Arrays.asList(annotation.value()).contains(DIST)) {
+            return;
+        }
+        String modId = annotation.modid().isEmpty() ? file.modIds().get(0) : annotation.modid();
+        ModContainer owner = byId.get(modId);
+        if (owner == null) {
+            throw new IllegalStateException(name + " subscribes for mod " + modId + ", which is not loaded");
+        }
+        IEventBus bus = annotation.bus() == EventBusSubscriber.Bus.MOD ? owner.getEventBus() : NeoForge.EVENT_BUS;
+        try {
+            bus.register(type);
+        } catch (IllegalArgumentException e) {
+            throw new IllegalStateException("Registering @EventBusSubscriber " + name + " on the "
+                    + annotation.bus() + " bus failed: " + e.getMessage(), e);
+        }
+    }
+
+    private static Class<?> loadClass(String name, ClassLoader loader) {
+        try {
+            return Class.forName(name, false, loader);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("Scanned class not loadable: " + name, e);
+        }
+    }
+
+    private static List<ModFile> findModFiles(ClassLoader loader) {
+        List<ModFile> files = new ArrayList<>();
+        try {
+            Enumeration<URL> urls = loader.getResources(MODS_TOML);
+            while (urls.hasMoreElements()) {
+                URL url = urls.nextElement();
+                List<String> modIds = new ArrayList<>();
+                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                    List<Config> entries = new TomlParser().parse(reader).getOrElse("mods", List.of());
+                    for (Config entry : entries) {
+                        modIds.add(entry.get("modId"));
+                    }
+                }
+                if (modIds.isEmpty()) {
+                    continue;
+                }
+                Path root = rootOf(url);
+                List<String> modClasses = new ArrayList<>();
+                List<String> subscribers = new ArrayList<>();
+                scan(root, modClasses, subscribers);
+                files.add(new ModFile(root, modIds, modClasses, subscribers));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not read " + MODS_TOML, e);
+        }
+        return files;
+    }
+
+    /** The classpath directory or jar that holds META-INF/neoforge.mods.toml. */
+    private static Path rootOf(URL url) throws IOException {
+        try {
+            if ("jar".equals(url.getProtocol())) {
+                return Path.of(((JarURLConnection) url.openConnection()).getJarFileURL().toURI());
+            }
+            return Path.of(url.toURI()).getParent().getParent();
+        } catch (URISyntaxException e) {
+            throw new IOException("Bad mod location " + url, e);
+        }
+    }
+
+    /** Reads every class in root with ASM (without loading it) and notes @Mod and @EventBusSubscriber classes. */
+    private static void scan(Path root, List<String> modClasses, List<String> subscribers) throws IOException {
+        if (Files.isDirectory(root)) {
+            scanTree(root, modClasses, subscribers);
+        } else {
+            try (FileSystem jar = FileSystems.newFileSystem(root)) {
+                scanTree(jar.getPath("/"), modClasses, subscribers);
+            }
+        }
+    }
+
+    private static void scanTree(Path top, List<String> modClasses, List<String> subscribers) throws IOException {
+        List<Path> classFiles;
+        try (Stream<Path> walk = Files.walk(top)) {
+            classFiles = walk.filter(p -> p.toString().endsWith(".class")).sorted().toList();
+        }
+        for (Path classFile : classFiles) {
+            byte[] bytes;
+            try (InputStream in = Files.newInputStream(classFile)) {
+                bytes = in.readAllBytes();
+            }
+            String[] className = new String[1];
+            new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
+                @Override
+                public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
+                    className[0] = name.replace('/', '.');
+                }
+
+                @Override
+                public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                    if (MOD_DESC.equals(descriptor)) {
+                        modClasses.add(className[0]);
+                    } else if (SUBSCRIBER_DESC.equals(descriptor)) {
+                        subscribers.add(className[0]);
+                    }
+                    return null;
+                }
+            }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+        }
+    }
+}
