@@ -1,1 +1,56 @@
-package example; public final class Example { public static void main(String[] a) {} }
+package example;
+
+import journeymap.client.waypoint.ClientWaypointImpl;
+import journeymap.common.waypoint.WaypointGroupStore;
+import journeymap.common.waypoint.WaypointStore;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.network.protocol.game.ClientboundSetChunkCacheRadiusPacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.neoforged.fml.ModContainer;
+import standin.Host;
+
+/** Starts the stand-in host with both mods, joins a player and plays one short round. */
+public final class Example {
+    private Example() {
+    }
+
+    public static void main(String[] args) {
+        for (ModContainer mod : Host.load()) {
+            System.out.println("Loaded mod " + mod.getModId());
+        }
+        MinecraftServer server = Host.startServer();
+        for (ServerLevel level : server.getAllLevels()) {
+            System.out.println("View distance of " + level.dimension().location() + ": " + level.getChunkSource().getViewDistance());
+        }
+        ServerPlayer player = Host.join("Alex");
+        System.out.println("Alex joined; radius sent: " + lastRadius(player));
+        Host.changeDimension(player, Level.NETHER);
+        System.out.println("Alex entered the nether; radius sent: " + lastRadius(player));
+
+        // B2: a grave mod's block, a JourneyMap death waypoint on the client, a death and the recovery.
+        Block grave = Registry.register(BuiltInRegistries.BLOCK,
+                ResourceLocation.fromNamespaceAndPath("gravestones", "player_grave"), new Block(BlockBehaviour.Properties.of()));
+        ClientWaypointImpl waypoint = new ClientWaypointImpl("Death", WaypointGroupStore.DEATH.getGuid(), "minecraft:the_nether", 40, 70, -12);
+        WaypointStore.getInstance().add(waypoint);
+        player.moveTo(40.5, 70, -11.5, 0.0F, 0.0F);
+        player.hurt(player.damageSources().generic(), Float.MAX_VALUE);
+        System.out.println("Alex died at " + player.blockPosition() + " in the nether");
+        BlockPos gravePos = new BlockPos(40, 71, -11);
+        player.serverLevel().setBlockAndUpdate(gravePos, grave.defaultBlockState());
+        player.gameMode.destroyBlock(gravePos);
+        System.out.println("Grave recovered; death waypoint still on the map: " + (WaypointStore.getInstance().get(waypoint.getGuid()) != null));
+    }
+
+    private static int lastRadius(ServerPlayer player) {
+        var packets = player.connection.sentPackets;
+        return ((ClientboundSetChunkCacheRadiusPacket) packets.get(packets.size() - 1)).getRadius();
+    }
+}

@@ -24,7 +24,28 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
 import java.util.stream.Stream;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import mezz.jei.api.JeiPlugin;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import standin.jei.JeiRuntime;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -68,6 +89,7 @@ public final class Host {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
     private static final String MOD_DESC = Type.getDescriptor(Mod.class);
     private static final String SUBSCRIBER_DESC = Type.getDescriptor(EventBusSubscriber.class);
+    private static final String JEI_PLUGIN_DESC = Type.getDescriptor(JeiPlugin.class);
     /** Vanilla classes whose static init fills BuiltInRegistries, blocks before items. */
     private static final List<String> VANILLA_CONTENT = List.of(
             "net.minecraft.world.level.block.Blocks",
@@ -80,6 +102,10 @@ public final class Host {
             "net.minecraft.world.item.CreativeModeTabs");
 
     private static List<ModContainer> loaded;
+    private static final List<Path> modRoots = new ArrayList<>();
+    private static final List<String> jeiPlugins = new ArrayList<>();
+    /** The running server, set by startServer(). */
+    public static MinecraftServer server;
 
     private Host() {
     }
@@ -126,10 +152,141 @@ public final class Host {
             }
         }
         postModBusEvent(new RegisterPayloadHandlersEvent());
-        // TODO(lead): client registration events (H4): key mappings, GUI layers, menu screens,
-        // particle providers, each posted with postModBusEvent(...); then JEI (standin.jei).
+        if (DIST.isClient()) {
+            Minecraft minecraft = new Minecraft();
+            postModBusEvent(new RegisterKeyMappingsEvent(minecraft.options));
+            postModBusEvent(new RegisterGuiLayersEvent(minecraft.gui.layers().layers()));
+            postModBusEvent(new RegisterMenuScreensEvent());
+            postModBusEvent(new RegisterParticleProvidersEvent(minecraft.particleEngine));
+        }
         buildCreativeTabs();
         return loaded;
+    }
+
+    /** Loads the mods, then starts a fresh server: recipes from the mods' data, then ServerStartedEvent. */
+    public static MinecraftServer startServer() {
+        load();
+        server = new MinecraftServer();
+        server.getRecipeManager().apply(recipeData());
+        Network.serverPlayers = () -> server.getPlayerList().getPlayers();
+        Network.clientPlayer = () -> Minecraft.getInstance().player;
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        return server;
+    }
+
+    /**
+     * A player logs in to the overworld. The first player is the client's own (a LocalPlayer joins the
+     * client level before PlayerLoggedInEvent is posted); later ones are seen there as RemotePlayers.
+     */
+    public static ServerPlayer join(String name) {
+        ServerLevel level = server.overworld();
+        ServerPlayer player = new ServerPlayer(server, level, UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player == null || minecraft.getSingleplayerServer() != server) {
+            LocalPlayer local = new LocalPlayer(new ClientLevel(level.dimension(), level), player.getUUID(), name);
+            local.setId(player.getId());
+            minecraft.join(server, (ClientLevel) local.level(), local);
+        } else {
+            RemotePlayer remote = new RemotePlayer(minecraft.level, player.getUUID(), name);
+            remote.setId(player.getId());
+            minecraft.level.addFreshEntity(remote);
+        }
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    /** Moves a player to another dimension; the client's own player follows into a new client level. */
+    public static void changeDimension(ServerPlayer player, ResourceKey<Level> dimension) {
+        ServerLevel target = server.getLevel(dimension);
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player != null && minecraft.player.getUUID().equals(player.getUUID())) {
+            ClientLevel clientLevel = new ClientLevel(dimension, target);
+            minecraft.level.removeEntity(minecraft.player);
+            minecraft.player.setLevel(clientLevel);
+            minecraft.join(server, clientLevel, minecraft.player);
+        }
+        player.teleportTo(target, player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
+    }
+
+    /** The client's copy of a server player (its LocalPlayer or RemotePlayer), or null. */
+    public static Player clientPlayer(ServerPlayer player) {
+        Minecraft minecraft = Minecraft.getInstance();
+        return minecraft.level == null ? null : (Player) minecraft.level.getEntity(player.getId());
+    }
+
+    /**
+     * One game tick: the server ticks, then the client; around them the host keeps each pair of player
+     * copies in step as the game's packets would (position, rotation and selected slot from the client,
+     * the inventory's stacks from the server).
+     */
+    public static void tick() {
+        server.tickServer();
+        syncPlayers();
+        Minecraft.getInstance().tick();
+        syncPlayers();
+    }
+
+    public static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            tick();
+        }
+    }
+
+    private static void syncPlayers() {
+        Minecraft minecraft = Minecraft.getInstance();
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+            Player client = clientPlayer(player);
+            if (client == null) {
+                continue;
+            }
+            Inventory from = player.getInventory();
+            Inventory to = client.getInventory();
+            for (int slot = 0; slot < from.getContainerSize(); slot++) {
+                to.setItem(slot, from.getItem(slot));
+            }
+            if (client == minecraft.player) {
+                from.selected = to.selected;
+                player.moveTo(client.getX(), client.getY(), client.getZ(), client.getYRot(), client.getXRot());
+                player.setShiftKeyDown(client.isShiftKeyDown());
+            } else {
+                to.selected = from.selected;
+                client.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
+            }
+        }
+    }
+
+    /** Runs the @JeiPlugin classes found beside the mods, as JEI does once the client has joined a level. */
+    public static JeiRuntime runJei() {
+        List<Class<?>> classes = new ArrayList<>();
+        for (String name : jeiPlugins) {
+            classes.add(loadClass(name, Thread.currentThread().getContextClassLoader()));
+        }
+        return JeiRuntime.runPlugins(JeiRuntime.construct(classes));
+    }
+
+    /** Every data/<namespace>/recipe/*.json in the mod roots, by id. */
+    private static Map<ResourceLocation, JsonElement> recipeData() {
+        Map<ResourceLocation, JsonElement> files = new TreeMap<>();
+        for (Path root : modRoots) {
+            try (FileSystem jar = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root);
+                 Stream<Path> walk = Files.walk(jar == null ? root.resolve("data") : jar.getPath("/data"))) {
+                for (Path file : walk.filter(p -> p.toString().endsWith(".json")).toList()) {
+                    String namespace = file.getParent().getParent().getFileName().toString();
+                    if (!"recipe".equals(file.getParent().getFileName().toString())) {
+                        continue;
+                    }
+                    String name = file.getFileName().toString().replace(".json", "");
+                    try (Reader reader = Files.newBufferedReader(file)) {
+                        files.put(ResourceLocation.fromNamespaceAndPath(namespace, name), JsonParser.parseReader(reader));
+                    }
+                }
+            } catch (java.nio.file.NoSuchFileException e) {
+                // A mod without data.
+            } catch (IOException e) {
+                throw new UncheckedIOException("Could not read recipes in " + root, e);
+            }
+        }
+        return files;
     }
 
     /** Posts one event to every loaded mod's bus, in load order, and returns it. */
@@ -271,6 +428,7 @@ public final class Host {
                 List<String> subscribers = new ArrayList<>();
                 scan(root, modClasses, subscribers);
                 files.add(new ModFile(root, modIds, modClasses, subscribers));
+                modRoots.add(root);
             }
         } catch (IOException e) {
             throw new UncheckedIOException("Could not read " + MODS_TOML, e);
@@ -324,6 +482,8 @@ public final class Host {
                         modClasses.add(className[0]);
                     } else if (SUBSCRIBER_DESC.equals(descriptor)) {
                         subscribers.add(className[0]);
+                    } else if (JEI_PLUGIN_DESC.equals(descriptor)) {
+                        jeiPlugins.add(className[0]);
                     }
                     return null;
                 }

@@ -18,16 +18,11 @@ public class LocalPlayer extends AbstractClientPlayer {
         super(level, uuid, name);
     }
 
-    @Override
-    public void tick() {
-        super.tick();
-        aiStep();
-    }
-
     /**
      * Holds exactly two 0.2F literals, strafe first and forward second: the item-use slowdown
      * that GuardMovementMixin replaces by ordinal.
      */
+    @Override
     public void aiStep() {
         setShiftKeyDown(input.shiftKeyDown);
         input.tick(isCrouching(), 0.3F);
@@ -43,5 +38,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         double dx = input.leftImpulse * cos - input.forwardImpulse * sin;
         double dz = input.forwardImpulse * cos + input.leftImpulse * sin;
         addDeltaMovement(new Vec3(dx * speed, 0.0D, dz * speed));
+        super.aiStep();
     }
 }

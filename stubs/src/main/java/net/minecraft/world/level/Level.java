@@ -55,6 +55,22 @@ public abstract class Level {
     /** The recipes this side knows; the server's own, the client's as the server sent them. */
     public abstract RecipeManager getRecipeManager();
 
+    /** The placed blocks by position; anything else is air (null). */
+    private final java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState> blocks = new java.util.HashMap<>();
+
+    public net.minecraft.world.level.block.state.BlockState getBlockState(net.minecraft.core.BlockPos pos) {
+        return blocks.get(pos);
+    }
+
+    /** Places a block, or removes it when state is null. */
+    public void setBlockAndUpdate(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
+        if (state == null) {
+            blocks.remove(pos);
+        } else {
+            blocks.put(pos, state);
+        }
+    }
+
     public net.minecraft.core.RegistryAccess registryAccess() {
         return net.minecraft.core.RegistryAccess.BUILT_IN;
     }
