@@ -318,7 +318,8 @@ public final class Host {
         event.runQueuedWork();
     }
 
-    private static void loadConfigs() {
+    /** Reads every registered config file again, as the loader does when a config file is edited. */
+    public static void loadConfigs() {
         for (ModContainer mod : loaded) {
             for (ModConfig config : mod.getConfigs()) {
                 try {
