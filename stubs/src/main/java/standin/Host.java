@@ -31,14 +31,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import mezz.jei.api.JeiPlugin;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
@@ -208,6 +212,18 @@ public final class Host {
         player.teleportTo(target, player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
     }
 
+    /**
+     * The server opened a menu: the client's own player gets its copy from the menu type and the
+     * screen registered for it, as the open-screen packet makes the game do.
+     */
+    public static void openScreen(ServerPlayer player, AbstractContainerMenu menu, Component title) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft != null && minecraft.player != null && minecraft.player == clientPlayer(player)) {
+            minecraft.player.containerMenu = menu.getType().create(menu.containerId, minecraft.player.getInventory());
+            MenuScreens.open(minecraft.player.containerMenu, minecraft, title);
+        }
+    }
+
     /** The client's copy of a server player (its LocalPlayer or RemotePlayer), or null. */
     public static Player clientPlayer(ServerPlayer player) {
         Minecraft minecraft = Minecraft.getInstance();
@@ -248,9 +264,23 @@ public final class Host {
                 from.selected = to.selected;
                 player.moveTo(client.getX(), client.getY(), client.getZ(), client.getYRot(), client.getXRot());
                 player.setShiftKeyDown(client.isShiftKeyDown());
+                syncMenu(player.containerMenu, client.containerMenu);
             } else {
                 to.selected = from.selected;
                 client.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
+            }
+        }
+    }
+
+    /** The open menu's slots from the server to the client's copy, as the container packets send them. */
+    private static void syncMenu(AbstractContainerMenu from, AbstractContainerMenu to) {
+        if (from == null || to == null || from.containerId != to.containerId) {
+            return;
+        }
+        for (int i = 0; i < from.slots.size(); i++) {
+            ItemStack stack = from.getSlot(i).getItem();
+            if (to.getSlot(i).getItem() != stack) {
+                to.getSlot(i).set(stack);
             }
         }
     }

@@ -9,6 +9,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -52,6 +53,14 @@ public class MultiPlayerGameMode {
         Entity serverTarget = serverPlayer.level().getEntity(target.getId());
         if (serverTarget != null) {
             serverPlayer.attack(serverTarget);
+        }
+    }
+
+    /** A click in the open screen: the server player's menu of that id handles it; the client's copy follows at the next sync. */
+    public void handleInventoryMouseClick(int containerId, int slotId, int mouseButton, ClickType clickType, Player player) {
+        ServerPlayer serverPlayer = serverPlayer(player);
+        if (serverPlayer != null && serverPlayer.containerMenu != null && serverPlayer.containerMenu.containerId == containerId) {
+            serverPlayer.containerMenu.clicked(slotId, mouseButton, clickType, serverPlayer);
         }
     }
 

@@ -3,7 +3,9 @@ package net.minecraft.client.player;
 
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 
@@ -16,6 +18,21 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     public LocalPlayer(ClientLevel level, UUID uuid, String name) {
         super(level, uuid, name);
+    }
+
+    /** The server's player closes its menu, as the close packet makes it; then the screen and menu close here. */
+    @Override
+    public void closeContainer() {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.getSingleplayerServer() != null) {
+            for (ServerPlayer player : minecraft.getSingleplayerServer().getPlayerList().getPlayers()) {
+                if (player.getUUID().equals(getUUID())) {
+                    player.closeContainer();
+                }
+            }
+        }
+        minecraft.setScreen(null);
+        containerMenu = null;
     }
 
     /**

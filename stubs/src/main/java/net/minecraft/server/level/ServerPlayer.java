@@ -47,6 +47,7 @@ public class ServerPlayer extends Player {
             return OptionalInt.empty();
         }
         containerMenu = menu;
+        standin.Host.openScreen(this, menu, provider.getDisplayName());
         return OptionalInt.of(containerCounter);
     }
 

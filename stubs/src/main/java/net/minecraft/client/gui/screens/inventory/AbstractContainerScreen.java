@@ -76,6 +76,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
     }
 
+    /** Closing the screen closes the player's menu. */
+    @Override
+    public void onClose() {
+        minecraft.player.closeContainer();
+    }
+
     @Override
     public void removed() {
         if (minecraft.player != null) {
