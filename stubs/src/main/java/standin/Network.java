@@ -86,6 +86,11 @@ public final class Network {
         deliver(registration, payload, sender, sender, false);
     }
 
+    /** From another player's client to the server, as that player. */
+    public static void toServer(ServerPlayer sender, CustomPacketPayload payload) {
+        deliver(find(payload, false), payload, sender, sender, false);
+    }
+
     /** From the server to one player's client; handled only when that player is the client's own. */
     public static void toClient(ServerPlayer target, CustomPacketPayload payload) {
         Registration registration = find(payload, true);
