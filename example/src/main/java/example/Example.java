@@ -13,6 +13,7 @@ import net.minecraft.network.protocol.game.ClientboundSetChunkCacheRadiusPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModContainer;
 import standin.Host;
@@ -47,6 +48,8 @@ public final class Example {
         player.serverLevel().setBlockAndUpdate(gravePos, grave.defaultBlockState());
         player.gameMode.destroyBlock(gravePos);
         System.out.println("Grave recovered; death waypoint still on the map: " + (WaypointStore.getInstance().get(waypoint.getGuid()) != null));
+        // The mixin agent relabels Hard (C13); the server forced and locked it.
+        System.out.println("Difficulty " + server.getDifficulty() + " shown as " + Difficulty.HARD.getDisplayName().getString());
     }
 
     private static int lastRadius(ServerPlayer player) {

@@ -4,6 +4,7 @@ package standin.mixin;
 import java.io.InputStreamReader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +18,8 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.service.MixinService;
+import org.spongepowered.asm.service.MixinServiceAbstract;
 
 public final class MixinAgent {
     static volatile IMixinTransformer transformer;
@@ -25,6 +28,10 @@ public final class MixinAgent {
     }
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
+        // The host runs the integrated client in the same JVM, so the configs' client mixins apply too.
+        Field side = MixinServiceAbstract.class.getDeclaredField("sideName");
+        side.setAccessible(true);
+        side.set(MixinService.getService(), "CLIENT");
         MixinBootstrap.init();
         ClassLoader loader = ClassLoader.getSystemClassLoader();
         Enumeration<URL> tomls = loader.getResources("META-INF/neoforge.mods.toml");
@@ -46,8 +53,14 @@ public final class MixinAgent {
                     return null;
                 }
                 String className = name.replace('/', '.');
-                byte[] result = transformer.transformClassBytes(className, className, bytes);
-                return result == bytes ? null : result;
+                try {
+                    byte[] result = transformer.transformClassBytes(className, className, bytes);
+                    return result == bytes ? null : result;
+                } catch (Throwable failure) {
+                    // The JVM drops a transformer's exception silently and loads the class untouched.
+                    failure.printStackTrace();
+                    throw failure;
+                }
             }
         });
     }
