@@ -170,6 +170,12 @@ public final class Host {
     /** Loads the mods, then starts a fresh server: recipes from the mods' data, then ServerStartedEvent. */
     public static MinecraftServer startServer() {
         load();
+        if (server != null) {
+            // The previous server stops: its players log out.
+            for (ServerPlayer player : List.copyOf(server.getPlayerList().getPlayers())) {
+                server.getPlayerList().remove(player);
+            }
+        }
         server = new MinecraftServer();
         server.getRecipeManager().apply(recipeData());
         Network.serverPlayers = () -> server.getPlayerList().getPlayers();
@@ -189,6 +195,7 @@ public final class Host {
         if (minecraft.player == null || minecraft.getSingleplayerServer() != server) {
             LocalPlayer local = new LocalPlayer(new ClientLevel(level.dimension(), level), player.getUUID(), name);
             local.setId(player.getId());
+            minecraft.setScreen(null);
             minecraft.join(server, (ClientLevel) local.level(), local);
         } else {
             RemotePlayer remote = new RemotePlayer(minecraft.level, player.getUUID(), name);

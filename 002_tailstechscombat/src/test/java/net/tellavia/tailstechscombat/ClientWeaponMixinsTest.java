@@ -18,7 +18,7 @@ import standin.Network;
 
 /** C18 weapon attachment and C6 guard movement: client mixins, longsword in hand. */
 class ClientWeaponMixinsTest {
-    private final Minecraft minecraft = Minecraft.getInstance();
+    private Minecraft minecraft;
     private ServerPlayer server;
     private LocalPlayer player;
 
@@ -26,6 +26,7 @@ class ClientWeaponMixinsTest {
     void holdLongsword() {
         Host.startServer();
         server = Host.join("Alex");
+        minecraft = Minecraft.getInstance();
         server.getInventory().setItem(server.getInventory().selected, new ItemStack(CombatItems.MITHRIL_LONGSWORD.get()));
         player = minecraft.player;
         player.moveTo(0, 0, 0, 0, 0);
