@@ -146,15 +146,21 @@ public class Minecraft {
         hitResult = best == null ? null : new EntityHitResult(best, bestHit);
     }
 
+    /** While an item is in use the game drops attack and use clicks; letting go of use releases it. */
     private void handleKeybinds() {
+        if (player.isUsingItem()) {
+            if (!options.keyUse.isDown()) {
+                gameMode.releaseUsingItem(player);
+            }
+            while (options.keyAttack.consumeClick() || options.keyUse.consumeClick()) {
+            }
+            return;
+        }
         while (options.keyAttack.consumeClick()) {
             startAttack();
         }
         while (options.keyUse.consumeClick()) {
             startUseItem();
-        }
-        if (player.isUsingItem() && !options.keyUse.isDown()) {
-            gameMode.releaseUsingItem(player);
         }
     }
 
