@@ -240,7 +240,7 @@ public final class Host {
     /**
      * One game tick: the server ticks, then the client; around them the host keeps each pair of player
      * copies in step as the game's packets would (position, rotation and selected slot from the client,
-     * the inventory's stacks from the server).
+     * the inventory's stacks and the effects from the server).
      */
     public static void tick() {
         server.tickServer();
@@ -267,6 +267,9 @@ public final class Host {
             for (int slot = 0; slot < from.getContainerSize(); slot++) {
                 to.setItem(slot, from.getItem(slot));
             }
+            // The server's effects replace the client copy's, as the game's effect packets would.
+            client.removeAllEffects();
+            player.getActiveEffects().forEach(client::addEffect);
             if (client == minecraft.player) {
                 from.selected = to.selected;
                 player.moveTo(client.getX(), client.getY(), client.getZ(), client.getYRot(), client.getXRot());

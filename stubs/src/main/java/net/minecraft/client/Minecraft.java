@@ -32,6 +32,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.client.event.InputEvent;
+import standin.playeranim.PlayerAnimations;
 
 /**
  * The client. The host creates it once, sets the player, level, game mode and connection when the
@@ -111,7 +112,7 @@ public class Minecraft {
 
     /**
      * One client tick: Pre event, crosshair pick, key handling, the player's tick (with aiStep),
-     * particles, Post event.
+     * the players' animation layers, particles, Post event.
      */
     public void tick() {
         ClientHooks.fireClientTickPre();
@@ -121,6 +122,7 @@ public class Minecraft {
                 handleKeybinds();
             }
             player.tick();
+            PlayerAnimations.tickAll();
             particleEngine.tick();
         }
         ClientHooks.fireClientTickPost();

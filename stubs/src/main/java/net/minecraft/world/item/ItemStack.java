@@ -10,22 +10,29 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -35,6 +42,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.ItemAbility;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 /** An item, a count, a damage value and the stack's data components. */
 public final class ItemStack {
@@ -216,6 +224,38 @@ public final class ItemStack {
         ItemAttributeModifierEvent event = new ItemAttributeModifierEvent(this, defaults);
         NeoForge.EVENT_BUS.post(event);
         return event.build();
+    }
+
+    /**
+     * The tooltip: the name, then per slot group the attribute modifiers (a base damage or speed
+     * modifier as the holder's total, any other as a signed change), then ItemTooltipEvent
+     * listeners' changes. The player may be null.
+     */
+    public List<Component> getTooltipLines(Player player) {
+        List<Component> lines = new ArrayList<>();
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(getItem());
+        lines.add(Component.translatable("item." + id.getNamespace() + "." + id.getPath()));
+        ItemAttributeModifiers modifiers = getAttributeModifiers();
+        for (EquipmentSlotGroup group : EquipmentSlotGroup.values()) {
+            boolean header = false;
+            for (ItemAttributeModifiers.Entry entry : modifiers.modifiers()) {
+                if (entry.slot() != group || !modifiers.showInTooltip()) continue;
+                if (!header) {
+                    lines.add(Component.literal(""));
+                    lines.add(Component.translatable("item.modifiers." + group.name().toLowerCase(Locale.ROOT)).withStyle(ChatFormatting.GRAY));
+                    header = true;
+                }
+                AttributeModifier modifier = entry.modifier();
+                boolean base = modifier.is(Item.BASE_ATTACK_DAMAGE_ID) || modifier.is(Item.BASE_ATTACK_SPEED_ID);
+                double amount = modifier.amount() + (base && player != null ? player.getAttributeBaseValue(entry.attribute()) : 0.0);
+                int operation = modifier.operation().ordinal();
+                String shown = ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(Math.abs(operation == 0 ? amount : amount * 100.0));
+                String key = "attribute.modifier." + (base ? "equals." : amount < 0 ? "take." : "plus.") + operation;
+                lines.add(Component.literal(" ").append(Component.translatable(key, shown, Component.translatable(entry.attribute().value().getDescriptionId())))
+                        .withStyle(base ? ChatFormatting.DARK_GREEN : amount < 0 ? ChatFormatting.RED : ChatFormatting.BLUE));
+            }
+        }
+        return NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines)).getToolTip();
     }
 
     public boolean canPerformAction(ItemAbility ability) {

@@ -1,18 +1,13 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen, for running the mods without the game.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 public abstract class Screen {
     protected final Component title;
@@ -48,14 +43,9 @@ public abstract class Screen {
     public void removed() {
     }
 
-    /**
-     * The item's tooltip: its name line, then whatever ItemTooltipEvent listeners add or change.
-     */
+    /** The item's tooltip lines for the client's player, ItemTooltipEvent included. */
     public static List<Component> getTooltipFromItem(Minecraft minecraft, ItemStack stack) {
-        List<Component> lines = new ArrayList<>();
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
-        lines.add(Component.translatable("item." + id.getNamespace() + "." + id.getPath()));
-        return NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, minecraft.player, lines)).getToolTip();
+        return stack.getTooltipLines(minecraft.player);
     }
 
     public void onClose() {
