@@ -51,6 +51,7 @@ import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import standin.jei.JeiRuntime;
 import net.minecraft.core.Registry;
+import net.minecraft.locale.Language;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -140,6 +141,15 @@ public final class Host {
             }
         }
         ModList.set(mods);
+        for (ModContainer mod : mods) {
+            try (InputStream lang = loader.getResourceAsStream("assets/" + mod.getModId() + "/lang/en_us.json")) {
+                if (lang != null) {
+                    Language.getInstance().load(lang);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException("Could not read the " + mod.getModId() + " translations", e);
+            }
+        }
         loaded = List.copyOf(mods);
 
         // Registration: every registry in BuiltInRegistries order (blocks, then items, ...).

@@ -7,7 +7,6 @@ import static net.tellavia.tailstechscombat.init.TailstechsCombatModMobEffects.T
 
 import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -81,7 +80,6 @@ class StanceTest extends CombatPlay {
 
     @Test
     void inventoryShowsIconFittedNameBonusAndTooltip() {
-        Language.getInstance().load(StanceTest.class.getResourceAsStream("/assets/tailstechs_combat/lang/en_us.json"));
         hold(club, null);
         // The first effect panel, right of the 176x166 image: icon, name squeezed from 102 pixels to 90, bonus, tooltip.
         int x = (minecraft.guiWidth - 176) / 2 + 178;
