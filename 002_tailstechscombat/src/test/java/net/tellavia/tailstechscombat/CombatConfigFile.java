@@ -11,6 +11,10 @@ import standin.Host;
 
 /** Edits the combat config file as a player would; the host reads it again. */
 final class CombatConfigFile {
+    static {
+        Host.load();
+    }
+
     private static final Path FILE = Path.of("config", "tailstechs_combat-common.toml");
 
     static void reset() throws IOException {

@@ -17,6 +17,10 @@ import standin.*;
 
 /** Tests played through the host: a fresh server, a new client player, keys up. */
 abstract class PlayBase {
+    static {
+        Host.load();
+    }
+
     private static int players;
     protected MinecraftServer server;
     protected ServerPlayer player;
