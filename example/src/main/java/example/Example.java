@@ -9,6 +9,16 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.tellavia.tailstechscombat.api.TailstechsCombatApi;
+import net.tellavia.tailstechscombat.client.ClientStaminaState;
+import net.tellavia.tailstechscombat.init.CombatItems;
+import net.tellavia.tailstechscombat.network.AttackIntentPayload;
+import standin.Network;
 import net.minecraft.network.protocol.game.ClientboundSetChunkCacheRadiusPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -50,6 +60,28 @@ public final class Example {
         System.out.println("Grave recovered; death waypoint still on the map: " + (WaypointStore.getInstance().get(waypoint.getGuid()) != null));
         // The mixin agent relabels Hard (C13); the server forced and locked it.
         System.out.println("Difficulty " + server.getDifficulty() + " shown as " + Difficulty.HARD.getDisplayName().getString());
+
+        // One round of combat on a fresh server: Sam holds the attack key with a longsword before a zombie.
+        server = Host.startServer();
+        ServerPlayer sam = Host.join("Sam");
+        sam.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(CombatItems.MITHRIL_LONGSWORD.get()));
+        Zombie zombie = new Zombie(sam.serverLevel());
+        zombie.moveTo(0.0, 0.0, 2.0, 180.0F, 0.0F);
+        sam.serverLevel().addFreshEntity(zombie);
+        Host.tick();
+        KeyMapping attack = Minecraft.getInstance().options.keyAttack;
+        KeyMapping.set(attack.getKey(), true);
+        KeyMapping.click(attack.getKey());
+        Host.tick(30);
+        KeyMapping.set(attack.getKey(), false);
+        Host.tick(10);
+        for (Network.Sent sent : Network.SENT) {
+            if (sent.payload() instanceof AttackIntentPayload intent) {
+                System.out.println("Sam swings: swing " + intent.swing());
+            }
+        }
+        System.out.println("Zombie health " + zombie.getHealth() + " of " + zombie.getMaxHealth()
+                + "; Sam's stamina " + ClientStaminaState.get() + " of " + TailstechsCombatApi.maximumStamina(sam));
     }
 
     private static int lastRadius(ServerPlayer player) {
