@@ -12,9 +12,12 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.tellavia.tailstechscombat.api.TailstechsCombatApi;
+import net.tellavia.tailstechscombat.api.event.CombatWeaponHitEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.tellavia.tailstechscombat.client.ClientStaminaState;
 import net.tellavia.tailstechscombat.init.CombatItems;
 import net.tellavia.tailstechscombat.network.AttackIntentPayload;
@@ -67,7 +70,11 @@ public final class Example {
         sam.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(CombatItems.MITHRIL_LONGSWORD.get()));
         Zombie zombie = new Zombie(sam.serverLevel());
         zombie.moveTo(0.0, 0.0, 2.0, 180.0F, 0.0F);
+        zombie.getAttribute(Attributes.KNOCKBACK_RESISTANCE).setBaseValue(1.0);
         sam.serverLevel().addFreshEntity(zombie);
+        // Another mod's listener on the API's hit event.
+        NeoForge.EVENT_BUS.addListener(CombatWeaponHitEvent.class,
+                hit -> System.out.println("Hit event: " + hit.weaponType() + " deals " + hit.damageDealt()));
         Host.tick();
         KeyMapping attack = Minecraft.getInstance().options.keyAttack;
         KeyMapping.set(attack.getKey(), true);
