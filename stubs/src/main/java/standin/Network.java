@@ -73,7 +73,6 @@ public final class Network {
 
     /** From the client to the server, as the client's player. */
     public static void toServer(CustomPacketPayload payload) {
-        Registration registration = find(payload, false);
         Player client = clientPlayer.get();
         ServerPlayer sender = null;
         if (client != null) {
@@ -83,7 +82,7 @@ public final class Network {
                 }
             }
         }
-        deliver(registration, payload, sender, sender, false);
+        toServer(sender, payload);
     }
 
     /** From another player's client to the server, as that player. */
