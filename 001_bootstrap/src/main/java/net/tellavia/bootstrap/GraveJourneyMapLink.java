@@ -61,7 +61,7 @@ public final class GraveJourneyMapLink {
     private static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (!(event.getPlayer() instanceof ServerPlayer player)) return;
         ResourceLocation blockId = BuiltInRegistries.BLOCK.getKey(event.getState().getBlock());
-        if (blockId == null || !blockId.getPath().contains("grave")) return;
+        if (blockId == null || !blockId.getPath().matches(".*grave(?!l).*")) return;
 
         BlockPos gravePos = event.getPos();
         String dimension = player.serverLevel().dimension().location().toString();

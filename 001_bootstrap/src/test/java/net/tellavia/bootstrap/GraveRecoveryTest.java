@@ -20,6 +20,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -60,8 +61,12 @@ class GraveRecoveryTest {
     }
 
     private void breakGrave(int x, int y, int z) {
+        breakBlock(grave, x, y, z);
+    }
+
+    private void breakBlock(Block block, int x, int y, int z) {
         BlockPos pos = new BlockPos(x, y, z);
-        player.serverLevel().setBlockAndUpdate(pos, grave.defaultBlockState());
+        player.serverLevel().setBlockAndUpdate(pos, block.defaultBlockState());
         assertTrue(player.gameMode.destroyBlock(pos));
     }
 
@@ -77,6 +82,10 @@ class GraveRecoveryTest {
         WaypointStore.getInstance().add(other);
 
         dieAt(100, 64, 200);
+        int sent = Network.SENT.size();
+        breakBlock(Blocks.GRAVEL, 101, 64, 200);
+        assertEquals(sent, Network.SENT.size(), "gravel is not a grave");
+        assertNotNull(WaypointStore.getInstance().get(death.getGuid()));
         breakGrave(102, 70, 190);
 
         assertNull(WaypointStore.getInstance().get(death.getGuid()));

@@ -12,6 +12,7 @@ public final class Blocks {
     public static final Block COBBLESTONE = register("cobblestone",
             new Block(BlockBehaviour.Properties.of().requiresCorrectToolForDrops().strength(2.0F, 6.0F)));
     public static final Block CRAFTING_TABLE = register("crafting_table", new Block(BlockBehaviour.Properties.of().strength(2.5F)));
+    public static final Block GRAVEL = register("gravel", new Block(BlockBehaviour.Properties.of().strength(0.6F)));
 
     private Blocks() {
     }
