@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,11 +39,16 @@ import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
@@ -207,6 +213,7 @@ public final class Host {
             local.setId(player.getId());
             minecraft.setScreen(null);
             minecraft.join(server, (ClientLevel) local.level(), local);
+            sendRecipes(minecraft.getConnection().getRecipeManager());
         } else {
             RemotePlayer remote = new RemotePlayer(minecraft.level, player.getUUID(), name);
             remote.setId(player.getId());
@@ -214,6 +221,34 @@ public final class Host {
         }
         server.getPlayerList().placeNewPlayer(player);
         return player;
+    }
+
+    /**
+     * The server's recipes reach the client as the update-recipes packet carries them: each recipe's id
+     * and serializer id, then the recipe in its serializer's stream codec, decoded on the client.
+     */
+    private static void sendRecipes(RecipeManager client) {
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
+        Collection<RecipeHolder<?>> recipes = server.getRecipeManager().getRecipes();
+        buffer.writeVarInt(recipes.size());
+        for (RecipeHolder<?> holder : recipes) {
+            buffer.writeUtf(holder.id().toString());
+            buffer.writeUtf(BuiltInRegistries.RECIPE_SERIALIZER.getKey(holder.value().getSerializer()).toString());
+            encode(holder.value(), buffer);
+        }
+        RegistryFriendlyByteBuf received = new RegistryFriendlyByteBuf(buffer.toByteArray());
+        List<RecipeHolder<?>> decoded = new ArrayList<>();
+        for (int i = received.readVarInt(); i > 0; i--) {
+            ResourceLocation id = ResourceLocation.parse(received.readUtf());
+            RecipeSerializer<?> serializer = BuiltInRegistries.RECIPE_SERIALIZER.get(ResourceLocation.parse(received.readUtf()));
+            decoded.add(new RecipeHolder<>(id, serializer.streamCodec().decode(received)));
+        }
+        client.replaceRecipes(decoded);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Recipe<?>> void encode(T recipe, RegistryFriendlyByteBuf buffer) {
+        ((RecipeSerializer<T>) recipe.getSerializer()).streamCodec().encode(buffer, recipe);
     }
 
     /** Moves a player to another dimension; the client's own player follows into a new client level. */

@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonParser;
+import com.mojang.serialization.JsonOps;
 import java.util.List;
 import mezz.jei.api.recipe.RecipeIngredientRole;
 import net.minecraft.client.Minecraft;
@@ -38,7 +41,7 @@ import standin.jei.RecordingRecipeLayout;
 
 /** C19: the weapons table crafts as a player uses it, and JEI shows its recipes. */
 class WeaponsTableTest {
-    /** iron_rapier.json: iron in cells 1, 4, 7 and 9, a stick in cell 10. */
+    /** iron_rapier.json: iron in cells 1, 4, 7 and 9, a stick in cell 10; its right column stays empty. */
     private static final int[] IRON_CELLS = {1, 4, 7, 9};
 
     private ServerPlayer player;
@@ -160,5 +163,15 @@ class WeaponsTableTest {
         assertNull(minecraft.screen);
         assertEquals(4, count(player, Items.IRON_INGOT), "closing gives the inputs back");
         assertEquals(1, count(player, rapier), "and the carried result");
+    }
+
+    @Test
+    void aRecipeFileWithoutTwelveCellsIsRefused() {
+        var json = JsonParser.parseString("{\"ingredients\": [[], {\"item\": \"minecraft:stick\"}],"
+                + " \"result\": {\"id\": \"tailstechs_combat:iron_rapier\"}}");
+        var codec = WeaponsTableRecipes.SERIALIZER.get().codec().codec();
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
+                () -> codec.parse(JsonOps.INSTANCE, json).getOrThrow(IllegalArgumentException::new));
+        assertEquals("\"ingredients\" must list 12 cells, got 2", refused.getMessage());
     }
 }

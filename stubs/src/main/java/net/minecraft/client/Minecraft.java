@@ -89,13 +89,18 @@ public class Minecraft {
         return renderBuffers;
     }
 
-    /** Joins a level as the given player: the host calls this when the player logs in. */
+    /**
+     * Joins a level as the given player: the host calls this when the player logs in, and again on a
+     * dimension change, which keeps the connection to the same server.
+     */
     public void join(MinecraftServer server, ClientLevel level, LocalPlayer player) {
+        if (this.connection == null || this.singleplayerServer != server) {
+            this.connection = new ClientPacketListener();
+        }
         this.singleplayerServer = server;
         this.level = level;
         this.player = player;
         this.gameMode = new MultiPlayerGameMode(this);
-        this.connection = new ClientPacketListener();
         particleEngine.setLevel(level);
         level.addFreshEntity(player);
     }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.core.Registry, for running the mods without the game.
 package net.minecraft.core;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
@@ -58,6 +61,20 @@ public class Registry<T> implements Iterable<T> {
     /** The id of this value, or null when it is not registered. */
     public ResourceLocation getKey(T value) {
         return idByValue.get(value);
+    }
+
+    /** Reads an entry by its id; an id not in this registry is an error. */
+    public Codec<T> byNameCodec() {
+        return new Codec<>() {
+            @Override
+            public <U> DataResult<T> parse(DynamicOps<U> ops, U input) {
+                return ops.getStringValue(input).flatMap(name -> {
+                    ResourceLocation id = ResourceLocation.tryParse(name);
+                    return id != null && containsKey(id) ? DataResult.success(get(id))
+                            : DataResult.error(() -> "Unknown registry key in " + key.location() + ": " + name);
+                });
+            }
+        };
     }
 
     public Holder<T> wrapAsHolder(T value) {

@@ -41,10 +41,10 @@ public class ClientLevel extends Level {
         return serverLevel != null ? serverLevel.getGameTime() : super.getGameTime();
     }
 
-    /** The recipes the server sent, which here are the server's own. */
+    /** The recipes the server sent. */
     @Override
     public RecipeManager getRecipeManager() {
-        return serverLevel.getRecipeManager();
+        return Minecraft.getInstance().getConnection().getRecipeManager();
     }
 
     /** Recorded like any level's particles, and spawned in the particle engine. */

@@ -5,12 +5,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.item.crafting.RecipeManager;
 
 /**
- * The client's end of the connection; vanilla packets it receives are kept in order.
+ * The client's end of the connection; vanilla packets it receives are kept in order, and the
+ * recipes the server sent are held here.
  */
 public class ClientPacketListener {
     private final List<Packet<?>> received = new ArrayList<>();
+    private final RecipeManager recipeManager = new RecipeManager();
+
+    public RecipeManager getRecipeManager() {
+        return recipeManager;
+    }
 
     public void receive(Packet<?> packet) {
         received.add(packet);

@@ -4,6 +4,8 @@ package net.minecraft.world.item;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -24,6 +26,8 @@ import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -47,6 +51,21 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 /** An item, a count, a damage value and the stack's data components. */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+    /** {"id": item id, "count": n (1 when missing)}. */
+    public static final Codec<ItemStack> STRICT_CODEC = RecordCodecBuilder.create(instance -> instance.group(
+            BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
+            Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount)).apply(instance, ItemStack::new));
+    /** The count, then the item's id; a stack's data components are not sent here. */
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = StreamCodec.of((buffer, stack) -> {
+        if (stack.isEmpty()) {
+            throw new IllegalArgumentException("Empty ItemStack not allowed");
+        }
+        buffer.writeVarInt(stack.getCount());
+        buffer.writeUtf(BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
+    }, buffer -> {
+        int count = buffer.readVarInt();
+        return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(buffer.readUtf())), count);
+    });
 
     private final Item item;
     private int count;

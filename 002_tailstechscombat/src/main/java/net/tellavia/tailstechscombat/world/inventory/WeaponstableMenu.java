@@ -11,11 +11,11 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
 import net.tellavia.tailstechscombat.init.CombatBlocks;
 import net.tellavia.tailstechscombat.init.TailstechsCombatModMenus;
+import net.tellavia.tailstechscombat.recipe.WeaponsTableInput;
 import net.tellavia.tailstechscombat.recipe.WeaponsTableRecipe;
 import net.tellavia.tailstechscombat.recipe.WeaponsTableRecipes;
 
@@ -97,7 +97,7 @@ public class WeaponstableMenu extends AbstractContainerMenu {
         for (int i = 0; i < INPUT_COUNT; i++) {
             grid.add(this.inputs.getItem(i));
         }
-        CraftingInput input = CraftingInput.of(INPUT_WIDTH, INPUT_HEIGHT, grid);
+        WeaponsTableInput input = new WeaponsTableInput(grid);
         ItemStack output = ItemStack.EMPTY;
         for (RecipeHolder<WeaponsTableRecipe> holder : level.getRecipeManager().getAllRecipesFor(WeaponsTableRecipes.TYPE.get())) {
             if (holder.value().matches(input, level)) {

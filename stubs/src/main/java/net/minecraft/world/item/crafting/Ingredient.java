@@ -1,14 +1,17 @@
 // Stand-in for Minecraft's net.minecraft.world.item.crafting.Ingredient, for running the mods without the game.
 package net.minecraft.world.item.crafting;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
@@ -16,6 +19,22 @@ import net.minecraft.world.level.ItemLike;
 /** The items a recipe slot accepts. */
 public final class Ingredient implements Predicate<ItemStack> {
     public static final Ingredient EMPTY = new Ingredient(List.of());
+
+    private static final Codec<Item> ITEM_VALUE = BuiltInRegistries.ITEM.byNameCodec().fieldOf("item").codec();
+    /** One {"item": id} value, or a list of them; [] is the empty ingredient. Unknown items fail. */
+    public static final Codec<Ingredient> CODEC = new Codec<>() {
+        @Override
+        public <T> DataResult<Ingredient> parse(DynamicOps<T> ops, T input) {
+            DataResult<List<Item>> items = ops.getStream(input).isSuccess()
+                    ? ITEM_VALUE.listOf().parse(ops, input) : ITEM_VALUE.parse(ops, input).map(List::of);
+            return items.map(list -> list.isEmpty() ? EMPTY : new Ingredient(list));
+        }
+    };
+    private static final StreamCodec<RegistryFriendlyByteBuf, List<ItemStack>> STACKS = ItemStack.STREAM_CODEC.apply(ByteBufCodecs.list());
+    /** The accepted items, as a list of stacks. */
+    public static final StreamCodec<RegistryFriendlyByteBuf, Ingredient> CONTENTS_STREAM_CODEC = StreamCodec.of(
+            (buffer, ingredient) -> STACKS.encode(buffer, Arrays.asList(ingredient.getItems())),
+            buffer -> of(STACKS.decode(buffer).toArray(ItemStack[]::new)));
 
     private final List<Item> items;
 
@@ -37,30 +56,6 @@ public final class Ingredient implements Predicate<ItemStack> {
             if (!stack.isEmpty()) {
                 list.add(stack.getItem());
             }
-        }
-        return list.isEmpty() ? EMPTY : new Ingredient(list);
-    }
-
-    /**
-     * Reads the recipe JSON form: {"item": "ns:path"}, or an array of those. Unknown items fail.
-     */
-    public static Ingredient fromJson(JsonElement json) {
-        List<Item> list = new ArrayList<>();
-        if (json.isJsonArray()) {
-            for (JsonElement element : (JsonArray) json) {
-                list.addAll(fromJson(element).items);
-            }
-        } else {
-            JsonObject object = json.getAsJsonObject();
-            if (!object.has("item")) {
-                throw new IllegalArgumentException("Ingredient needs an \"item\": " + json);
-            }
-            ResourceLocation id = ResourceLocation.parse(object.get("item").getAsString());
-            Item item = BuiltInRegistries.ITEM.get(id);
-            if (item == null || !BuiltInRegistries.ITEM.containsKey(id)) {
-                throw new IllegalArgumentException("Unknown item in ingredient: " + id);
-            }
-            list.add(item);
         }
         return list.isEmpty() ? EMPTY : new Ingredient(list);
     }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.item.crafting.Recipe, for running the mods without the game.
 package net.minecraft.world.item.crafting;
 
-import java.util.List;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -16,8 +16,8 @@ public interface Recipe<T extends RecipeInput> {
     ItemStack getResultItem(HolderLookup.Provider registries);
 
     /** The recipe's ingredients in slot order; empty unless a recipe lists them. */
-    default List<Ingredient> getIngredients() {
-        return List.of();
+    default NonNullList<Ingredient> getIngredients() {
+        return NonNullList.of(Ingredient.EMPTY);
     }
 
     RecipeSerializer<?> getSerializer();

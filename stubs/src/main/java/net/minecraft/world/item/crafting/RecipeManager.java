@@ -3,6 +3,7 @@ package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mojang.serialization.JsonOps;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,24 +13,28 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
-/** All loaded recipes by id. The host feeds it the data/<ns>/recipe/*.json files (see RecipeSerializer). */
+/**
+ * All loaded recipes by id. The host feeds the server's the data/<ns>/recipe/*.json files (see
+ * RecipeSerializer), and the client's the recipes the server sent.
+ */
 public class RecipeManager {
     private final Map<ResourceLocation, RecipeHolder<?>> byId = new LinkedHashMap<>();
 
     /** Replaces all recipes with the decoded files; file id -> JSON. A file that fails to decode is skipped with a message. */
     public void apply(Map<ResourceLocation, JsonElement> files) {
-        byId.clear();
+        List<RecipeHolder<?>> recipes = new ArrayList<>();
         files.forEach((id, json) -> {
             try {
-                add(loadRecipe(id, json.getAsJsonObject()));
+                recipes.add(loadRecipe(id, json.getAsJsonObject()));
             } catch (RuntimeException e) {
                 System.err.println("Couldn't load recipe " + id + ": " + e.getMessage());
             }
         });
+        replaceRecipes(recipes);
     }
 
-    /** Decodes one recipe file with the serializer its "type" names. */
-    public static RecipeHolder<?> loadRecipe(ResourceLocation id, JsonObject json) {
+    /** Decodes one recipe file with the codec of the serializer its "type" names. */
+    private static RecipeHolder<?> loadRecipe(ResourceLocation id, JsonObject json) {
         if (!json.has("type")) {
             throw new IllegalArgumentException("Recipe has no type");
         }
@@ -38,11 +43,12 @@ public class RecipeManager {
         if (serializer == null) {
             throw new IllegalArgumentException("Unknown recipe serializer " + type);
         }
-        return new RecipeHolder<>(id, serializer.fromJson(json));
+        return new RecipeHolder<>(id, serializer.codec().codec().parse(JsonOps.INSTANCE, json).getOrThrow(IllegalArgumentException::new));
     }
 
-    public void add(RecipeHolder<?> recipe) {
-        byId.put(recipe.id(), recipe);
+    public void replaceRecipes(Iterable<RecipeHolder<?>> recipes) {
+        byId.clear();
+        recipes.forEach(recipe -> byId.put(recipe.id(), recipe));
     }
 
     @SuppressWarnings("unchecked")
