@@ -28,14 +28,11 @@ import net.tellavia.tailstechscombat.recipe.WeaponsTableRecipes;
 
 @Mod("tailstechs_combat")
 public class TailstechsCombatMod {
-    public static final String MODID = "tailstechs_combat";
-
     /**
      * Messages queued by addNetworkMessage; they are handed to the registrar once, when the
      * payload handler event fires.
      */
     private static final List<NetworkMessage<?>> MESSAGES = new ArrayList<>();
-    private static boolean networkingRegistered = false;
 
     public TailstechsCombatMod(IEventBus modBus, ModContainer container) {
         CombatBlocks.REGISTRY.register(modBus);
@@ -72,9 +69,6 @@ public class TailstechsCombatMod {
             StreamCodec<? extends FriendlyByteBuf, T> codec,
             IPayloadHandler<T> handler
     ) {
-        if (networkingRegistered) {
-            throw new IllegalStateException("Network message " + type.id() + " added after networking was registered");
-        }
         MESSAGES.add(new NetworkMessage<>(type, codec, handler));
     }
 
@@ -86,6 +80,5 @@ public class TailstechsCombatMod {
             // is, so the raw cast to the registrar's buffer type is safe.
             registrar.playBidirectional(message.type(), (StreamCodec) message.codec(), (IPayloadHandler) message.handler());
         }
-        networkingRegistered = true;
     }
 }

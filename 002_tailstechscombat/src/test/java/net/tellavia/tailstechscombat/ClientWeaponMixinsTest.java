@@ -2,10 +2,7 @@ package net.tellavia.tailstechscombat;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -17,42 +14,31 @@ import standin.Host;
 import standin.Network;
 
 /** C18 weapon attachment and C6 guard movement: client mixins, longsword in hand. */
-class ClientWeaponMixinsTest {
-    private Minecraft minecraft;
-    private ServerPlayer server;
-    private LocalPlayer player;
-
+class ClientWeaponMixinsTest extends PlayBase {
     @BeforeEach
     void holdLongsword() {
-        Host.startServer();
-        server = Host.join("Alex");
-        minecraft = Minecraft.getInstance();
-        server.getInventory().setItem(server.getInventory().selected, new ItemStack(CombatItems.MITHRIL_LONGSWORD.get()));
-        player = minecraft.player;
-        player.moveTo(0, 0, 0, 0, 0);
+        hold(CombatItems.MITHRIL_LONGSWORD.get(), null);
     }
 
     private boolean swingHits(Zombie zombie, boolean drawFrames) {
         Network.SENT.clear();
-        KeyMapping.click(minecraft.options.keyAttack.getKey());
+        click(attack);
         for (int i = 0; i < 20; i++) {
             if (drawFrames) minecraft.renderFrame(1.0F);
             Host.tick();
         }
-        return Network.SENT.stream().anyMatch(s -> s.payload() instanceof AttackHitPayload hit && hit.entityId() == zombie.getId());
+        return sent(AttackHitPayload.class).anyMatch(hit -> hit.entityId() == zombie.getId());
     }
 
     private void use(boolean held) {
-        if (held) KeyMapping.click(minecraft.options.keyUse.getKey());
-        KeyMapping.set(minecraft.options.keyUse.getKey(), held);
+        key(use, held);
         Host.tick();
     }
 
     @Test
     void theDrawnBladeShortensTheSweepForAtMostTwoTicks() {
-        Zombie zombie = new Zombie(Host.server.overworld());
+        Zombie zombie = zombie(2.6);
         zombie.moveTo(-0.3, 0, 2.6, 180, 0);
-        Host.server.overworld().addFreshEntity(zombie);
         Host.tick(20);
         // Drawn 1.5 long: reach 3.85 x 1.5 / 3.4 falls short.
         assertFalse(swingHits(zombie, true));
@@ -62,6 +48,7 @@ class ClientWeaponMixinsTest {
 
     @Test
     void aRaisedLongswordUsesTheGuardSpeedsAShieldTheVanillaOnes() {
+        LocalPlayer player = minecraft.player;
         player.input.up = true;
         player.input.left = true;
         use(true);
@@ -72,7 +59,7 @@ class ClientWeaponMixinsTest {
         Host.tick();
         assertEquals(-0.65F, player.input.forwardImpulse, 1e-6);
 
-        server.getInventory().offhand.set(0, new ItemStack(Items.SHIELD));
+        this.player.getInventory().offhand.set(0, new ItemStack(Items.SHIELD));
         use(false);
         use(true);
         assertEquals(Items.SHIELD, player.getUseItem().getItem());

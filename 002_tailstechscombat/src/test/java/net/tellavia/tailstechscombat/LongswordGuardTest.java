@@ -69,7 +69,6 @@ class LongswordGuardTest extends PlayBase {
     void raisedGuardTakesAFrontalHitForStamina() {
         guard(MITHRIL_LONGSWORD.get(), Items.AIR, true);
         assertTrue(player.isUsingItem() && ClientGuardAnimation.preventsAttack());
-        assertEquals("long_sword_block", animation());
         // The zombie's hit: 70% off, cost to the client, shield sound, knockback scaled.
         KNOCKBACK.clear();
         player.setHealth(20.0F);

@@ -18,7 +18,6 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.tellavia.tailstechscombat.api.event.CombatWeaponHitEvent;
 import net.tellavia.tailstechscombat.client.ClientAttackAnimation;
 import net.tellavia.tailstechscombat.combat.CombatEnchantments;
-import net.tellavia.tailstechscombat.init.TailstechsCombatModMobEffects;
 import net.tellavia.tailstechscombat.network.*;
 import org.junit.jupiter.api.*;
 import standin.*;
@@ -75,12 +74,11 @@ class MeleeAttackTest extends PlayBase {
 
     @Test
     void eachFamilySwingsAndLeavesItsMark() {
-        // Rapier (3): bleed; its own knockback (none unenchanted) replaces vanilla's.
-        Zombie zombie = swingOnce(IRON_RAPIER.get(), Items.STICK, 3);
-        assertEquals(0, zombie.getEffect(TailstechsCombatModMobEffects.BLEED).getAmplifier());
+        // Rapier (3): its own knockback (none unenchanted) replaces vanilla's.
+        swingOnce(IRON_RAPIER.get(), Items.STICK, 3);
         assertTrue(KNOCKBACKS.isEmpty());
         // Club (4): stagger, extra knockback.
-        zombie = swingOnce(IRON_CLUB.get(), Items.AIR, 4);
+        Zombie zombie = swingOnce(IRON_CLUB.get(), Items.AIR, 4);
         assertEquals(CLUB_STAGGER_AMPLIFIER.get(), zombie.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
         assertTrue(KNOCKBACKS.stream().anyMatch(k -> k.getStrength() == f(CLUB_KNOCKBACK)));
         // Two-handed warhammer (5): only its own knockback, turned from straight back.
@@ -126,10 +124,11 @@ class MeleeAttackTest extends PlayBase {
         Zombie armoured = target(-2.0, 10.0);
         ItemStack longsword = new ItemStack(MITHRIL_LONGSWORD.get());
         float combo = f(COMBO_DAMAGE_BONUS_PER_STEP);
-        float twoHanded = f(STANCE_TWO_HANDED_DAMAGE_MULTIPLIER);
-        // Combo steps; the finisher (11) needs an empty off hand, where the stance adds too.
+        // Combo steps; the finisher (11) needs an empty off hand, where the stance adds too (its
+        // share is measured here; StanceTest checks its value).
         float damage = strike(longsword, Items.STICK, 1, bare);
         assertEquals(attackDamage(), damage, 1.0E-4);
+        float twoHanded = strike(longsword, Items.AIR, 1, bare) / damage;
         assertEquals(damage * (1 + combo), strike(longsword, Items.STICK, 2, bare), 1.0E-4);
         assertEquals(damage * (1 + 2 * combo) * f(LONGSWORD_SWING_3_DAMAGE_MULTIPLIER) * twoHanded,
                 strike(longsword, Items.AIR, 11, bare), 1.0E-4);

@@ -3,33 +3,20 @@ package net.tellavia.tailstechscombat;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
 import net.tellavia.tailstechscombat.mixin.CreeperAccessor;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
 /** C14: creeper fuse and zombie reach, through the accessor and range mixins. */
-class MobBalanceTest {
-    private ServerLevel level;
-    private ServerPlayer player;
-
+class MobBalanceTest extends PlayBase {
     @AfterEach
     void defaults() throws IOException {
         CombatConfigFile.reset();
-    }
-
-    @BeforeEach
-    void start() {
-        level = Host.startServer().overworld();
-        player = Host.join("Alex");
-        Minecraft.getInstance().player.moveTo(0, 0, 0, 0, 0);
     }
 
     private static Creeper joinTwice(Level level) {
@@ -42,6 +29,7 @@ class MobBalanceTest {
 
     @Test
     void creepersGetTheExtraFuseOnceOnServerAndClient() {
+        ServerLevel level = server.overworld();
         Creeper creeper = joinTwice(level);
         creeper.ignite();
         Host.tick(49);
@@ -55,18 +43,16 @@ class MobBalanceTest {
         level.removeEntity(creeper);
         level.addFreshEntity(creeper);
         assertEquals(35, ((CreeperAccessor) creeper).tailstechsCombat$getMaxSwell());
-        assertEquals(35, ((CreeperAccessor) joinTwice(Minecraft.getInstance().level)).tailstechsCombat$getMaxSwell());
+        assertEquals(35, ((CreeperAccessor) joinTwice(minecraft.level)).tailstechsCombat$getMaxSwell());
     }
 
     @Test
     void aZombieReachesWithScaledBoxesOtherMobsWithTheirOwn() {
-        Zombie zombie = new Zombie(level);
-        zombie.moveTo(0, 0, 1.33, 180, 0);
+        Zombie zombie = zombie(1.33);
         zombie.setTarget(player);
-        level.addFreshEntity(zombie);
         Host.tick(40);
         assertEquals(20.0F, player.getHealth(), "in vanilla reach only");
-        Creeper creeper = new Creeper(level);
+        Creeper creeper = new Creeper(player.level());
         creeper.moveTo(0, 0, -1.33, 0, 0);
         assertTrue(creeper.isWithinMeleeAttackRange(player));
         zombie.moveTo(0, 0, 1.2, 180, 0);

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.GameRules;
@@ -13,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 
 /** C13: forced Hard and its label (mixin), limited regeneration, fall damage. */
-class RulesetTest {
+class RulesetTest extends PlayBase {
     @AfterEach
     void defaults() throws IOException {
         CombatConfigFile.reset();
@@ -29,7 +28,6 @@ class RulesetTest {
 
     @Test
     void serverStartLocksHardAndRegenerationHealsToTheCapOnItsInterval() {
-        MinecraftServer server = Host.startServer();
         assertEquals(Difficulty.HARD, server.getDifficulty());
         assertTrue(server.isDifficultyLocked());
         assertFalse(server.overworld().getGameRules().getBoolean(GameRules.RULE_NATURAL_REGENERATION));
@@ -48,7 +46,6 @@ class RulesetTest {
 
     @Test
     void fastIntervalBrokenTimersLogoutAndFallDamage() {
-        MinecraftServer server = Host.startServer();
         ServerPlayer player = join("Bea", 2.0F, 5.0F);
         Host.tick(8);
         assertEquals(3.0F, player.getHealth(), "fast with saturation");
@@ -76,7 +73,7 @@ class RulesetTest {
     void withTheOptionsOffNothingIsForced() {
         CombatConfigFile.set("ruleset.overwrite_difficulty", false);
         CombatConfigFile.set("ruleset.disable_natural_regeneration", false);
-        MinecraftServer server = Host.startServer();
+        server = Host.startServer();
         assertEquals(Difficulty.NORMAL, server.getDifficulty());
         assertFalse(server.isDifficultyLocked());
         assertTrue(server.overworld().getGameRules().getBoolean(GameRules.RULE_NATURAL_REGENERATION));

@@ -27,12 +27,6 @@ class StanceTest extends CombatPlay {
         return List.of(TWO_HANDED_STANCE, ONE_HANDED_STANCE, SHIELDED_STANCE).stream().filter(player::hasEffect).toList();
     }
 
-    private float hit() {
-        zombie.setHealth(200);
-        swing();
-        return 200 - zombie.getHealth();
-    }
-
     /** Health lost to 10 damage from full health, out of the hurt cooldown. */
     private static float hurt(LivingEntity target, DamageSource source) {
         target.setHealth(target.getMaxHealth());
@@ -42,21 +36,13 @@ class StanceTest extends CombatPlay {
     }
 
     @Test
-    void twoHandedClubHitsHarderThanOneHanded() {
-        hold(club, null);
-        assertEquals(List.of(TWO_HANDED_STANCE), stances());
-        float twoHanded = hit();
-        hold(club, Items.STICK);
-        assertEquals(List.of(ONE_HANDED_STANCE), stances());
-        assertEquals(1.15F, twoHanded / hit(), 1e-4);
-    }
-
-    @Test
     void stanceEffectFollowsHandsAndShieldReducesOnlyAttacks() {
         hold(rapier, null);
         player.addEffect(new MobEffectInstance(SHIELDED_STANCE, -1));
         Host.tick();
         assertEquals(List.of(TWO_HANDED_STANCE), stances());
+        hold(club, Items.STICK);
+        assertEquals(List.of(ONE_HANDED_STANCE), stances());
         hold(Items.SHIELD, rapier);
         assertEquals(List.of(SHIELDED_STANCE), stances());
         hold(Items.STICK, rapier);

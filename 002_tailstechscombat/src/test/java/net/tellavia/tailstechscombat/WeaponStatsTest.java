@@ -3,11 +3,8 @@ package net.tellavia.tailstechscombat;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
@@ -17,36 +14,25 @@ import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tiers;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.level.ItemLike;
 import net.tellavia.tailstechscombat.init.CombatItems;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
 /** C2: held weapons' attack stats, durability, vanilla sweep off, the sword mixin. */
-class WeaponStatsTest {
+class WeaponStatsTest extends PlayBase {
     // Another mod's sword: not a combat weapon.
     private static final Item OTHER_SWORD = new SwordItem(Tiers.IRON,
             new Item.Properties().attributes(SwordItem.createAttributes(Tiers.IRON, 3, -2.4F)));
-    private ServerPlayer player;
 
     @AfterEach
     void defaults() throws IOException {
         CombatConfigFile.reset();
     }
 
-    @BeforeEach
-    void start() {
-        Host.startServer();
-        player = Host.join("Alex");
-        Minecraft.getInstance().player.moveTo(0, 0, 0, 0, 0);
-    }
-
     /** Checks the attack damage with the item in hand; returns the attack speed. */
-    private double hold(ItemLike item, double damage) {
-        player.getInventory().setItem(player.getInventory().selected, new ItemStack(item));
-        Host.tick();
+    private double hold(Item item, double damage) {
+        hold(item, null);
         assertEquals(damage, player.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-6);
         return player.getAttributeValue(Attributes.ATTACK_SPEED);
     }
@@ -59,13 +45,10 @@ class WeaponStatsTest {
         assertEquals(1.35, hold(CombatItems.DIAMOND_CLUB.get(), 1.0 + 4.0 * 1.18), 1e-6);
         hold(Items.GOLDEN_SWORD, 6.5);
         hold(OTHER_SWORD, (1.0 + 5.0) * 0.6);
-        Zombie target = new Zombie(Host.server.overworld()), beside = new Zombie(Host.server.overworld());
-        target.moveTo(0, 0, 2, 180, 0);
+        Zombie target = zombie(2), beside = zombie(2);
         beside.moveTo(1.2, 0, 2, 180, 0);
-        target.level().addFreshEntity(target);
-        beside.level().addFreshEntity(beside);
         Host.tick(20);
-        KeyMapping.click(Minecraft.getInstance().options.keyAttack.getKey());
+        click(attack);
         Host.tick();
         assertTrue(target.getHealth() < 20.0F);
         assertEquals(20.0F, beside.getHealth(), "no sweep");
