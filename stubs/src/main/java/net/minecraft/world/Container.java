@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.world.Container, for running the mods without the game.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /** Numbered slots holding item stacks. */
 public interface Container {
     int getContainerSize();
-
-    boolean isEmpty();
 
     ItemStack getItem(int slot);
 
@@ -29,12 +26,4 @@ public interface Container {
     }
 
     void setChanged();
-
-    boolean stillValid(Player player);
-
-    void clearContent();
-
-    default boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
 }

@@ -17,9 +17,4 @@ public enum InteractionResult {
     public boolean shouldSwing() {
         return this == SUCCESS || this == SUCCESS_NO_ITEM_USED;
     }
-
-    /** SUCCESS on the client (which swings the arm), CONSUME on the server. */
-    public static InteractionResult sidedSuccess(boolean clientSide) {
-        return clientSide ? SUCCESS : CONSUME;
-    }
 }

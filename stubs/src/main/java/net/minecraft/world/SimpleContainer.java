@@ -3,7 +3,6 @@ package net.minecraft.world;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /** A fixed number of slots in a list; listeners hear of every change. */
@@ -20,26 +19,9 @@ public class SimpleContainer implements Container {
         }
     }
 
-    public void addListener(ContainerListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeListener(ContainerListener listener) {
-        listeners.remove(listener);
-    }
-
-    public List<ItemStack> getItems() {
-        return items;
-    }
-
     @Override
     public int getContainerSize() {
         return size;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return items.stream().allMatch(ItemStack::isEmpty);
     }
 
     @Override
@@ -82,18 +64,5 @@ public class SimpleContainer implements Container {
         for (ContainerListener listener : List.copyOf(listeners)) {
             listener.containerChanged(this);
         }
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
-    }
-
-    @Override
-    public void clearContent() {
-        for (int i = 0; i < size; i++) {
-            items.set(i, ItemStack.EMPTY);
-        }
-        setChanged();
     }
 }

@@ -32,10 +32,6 @@ public class DamageSource {
         this(type, null, null, null);
     }
 
-    public DamageSource(Holder<DamageType> type, Vec3 position) {
-        this(type, null, null, position);
-    }
-
     /** The entity responsible (the shooter for a projectile). */
     public Entity getEntity() {
         return causingEntity;
@@ -46,10 +42,6 @@ public class DamageSource {
         return directEntity;
     }
 
-    public boolean isDirect() {
-        return causingEntity == directEntity;
-    }
-
     /** The explicit position if any, else the direct entity's position, else null. */
     public Vec3 getSourcePosition() {
         if (damageSourcePosition != null) {
@@ -58,16 +50,8 @@ public class DamageSource {
         return directEntity != null ? directEntity.position() : null;
     }
 
-    public Vec3 sourcePositionRaw() {
-        return damageSourcePosition;
-    }
-
     public boolean is(TagKey<DamageType> tag) {
         return type.value().is(tag);
-    }
-
-    public DamageType type() {
-        return type.value();
     }
 
     public Holder<DamageType> typeHolder() {
@@ -76,10 +60,6 @@ public class DamageSource {
 
     public String getMsgId() {
         return type.value().msgId();
-    }
-
-    public float getFoodExhaustion() {
-        return type.value().exhaustion();
     }
 
     @Override

@@ -7,7 +7,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
@@ -51,10 +50,5 @@ public class DamageSources {
 
     public DamageSource mobAttack(LivingEntity mob) {
         return new DamageSource(MOB_ATTACK, mob);
-    }
-
-    /** An attack by an entity of no particular kind (used when neither player nor mob). */
-    public DamageSource entityAttack(Entity attacker) {
-        return new DamageSource(GENERIC, attacker);
     }
 }

@@ -8,7 +8,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.TagKey;
-import net.minecraft.network.chat.Component;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -18,7 +17,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Any object in a level: id, UUID, position, rotation, motion, box, tags and NeoForge's
+ * Any object in a level: id, UUID, position, rotation, motion, box and NeoForge's
  * persistent data. Ticking moves it by its motion, which then slows down.
  */
 public class Entity {
@@ -34,7 +33,6 @@ public class Entity {
     private float xRot;
     private float yRot;
     private AABB bb;
-    private final Set<String> tags = new HashSet<>();
     private CompoundTag persistentData;
     private Entity vehicle;
     private boolean removed;
@@ -59,10 +57,6 @@ public class Entity {
         this.bb = makeBoundingBox();
     }
 
-    public EntityType<?> getType() {
-        return type;
-    }
-
     public int getId() {
         return id;
     }
@@ -73,18 +67,6 @@ public class Entity {
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getStringUUID() {
-        return uuid.toString();
-    }
-
-    public Component getName() {
-        return Component.translatable(type.getDescriptionId());
     }
 
     public Level level() {
@@ -157,10 +139,6 @@ public class Entity {
         this.yRot = yRot;
     }
 
-    public float getYHeadRot() {
-        return yRot;
-    }
-
     public Vec3 getDeltaMovement() {
         return deltaMovement;
     }
@@ -179,10 +157,6 @@ public class Entity {
 
     public boolean onGround() {
         return onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
     }
 
     // Size and look.
@@ -228,24 +202,12 @@ public class Entity {
         return bb;
     }
 
-    public void setBoundingBox(AABB bb) {
-        this.bb = bb;
-    }
-
-    public double distanceTo(Entity other) {
-        return Math.sqrt(distanceToSqr(other));
-    }
-
     public double distanceToSqr(Entity other) {
         return distanceToSqr(other.position());
     }
 
     public double distanceToSqr(Vec3 point) {
         return position.distanceToSqr(point);
-    }
-
-    public double distanceToSqr(double x, double y, double z) {
-        return position.distanceToSqr(x, y, z);
     }
 
     // State.
@@ -263,10 +225,6 @@ public class Entity {
         if (level != null) {
             level.removeEntity(this);
         }
-    }
-
-    public void kill() {
-        discard();
     }
 
     public boolean isPickable() {
@@ -319,10 +277,6 @@ public class Entity {
         return vehicle != null;
     }
 
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
     public boolean startRiding(Entity vehicle) {
         if (vehicle == this) {
             return false;
@@ -335,19 +289,7 @@ public class Entity {
         vehicle = null;
     }
 
-    // Tags and data.
-    public Set<String> getTags() {
-        return tags;
-    }
-
-    public boolean addTag(String tag) {
-        return tags.add(tag);
-    }
-
-    public boolean removeTag(String tag) {
-        return tags.remove(tag);
-    }
-
+    // Data.
     /** NeoForge's per-entity data that mods may store anything in. */
     public CompoundTag getPersistentData() {
         if (persistentData == null) {

@@ -22,10 +22,6 @@ public enum EquipmentSlot {
         return type;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public boolean isArmor() {
         return type == Type.HUMANOID_ARMOR;
     }

@@ -62,10 +62,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // Attributes.
-    public AttributeMap getAttributes() {
-        return attributes;
-    }
-
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
         return attributes.getInstance(attribute);
     }
@@ -186,14 +182,6 @@ public abstract class LivingEntity extends Entity {
         float divisor = 2.0F + toughness / 4.0F;
         float effective = Math.clamp(armor - damage / divisor, armor * 0.2F, 20.0F);
         return damage * (1.0F - effective / 25.0F);
-    }
-
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
-    }
-
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
     }
 
     /** Posts LivingDeathEvent; unless a listener cancels it the entity is dead. */
@@ -387,10 +375,6 @@ public abstract class LivingEntity extends Entity {
 
     public InteractionHand getUsedItemHand() {
         return usedItemHand;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     public int getTicksUsingItem() {

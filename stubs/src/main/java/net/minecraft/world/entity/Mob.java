@@ -13,10 +13,6 @@ public abstract class Mob extends LivingEntity {
         super(type, level);
     }
 
-    public LivingEntity getTarget() {
-        return target;
-    }
-
     public void setTarget(LivingEntity target) {
         this.target = target;
     }

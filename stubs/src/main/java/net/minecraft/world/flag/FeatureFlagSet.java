@@ -9,8 +9,4 @@ public record FeatureFlagSet(Set<ResourceLocation> flags) {
     public static FeatureFlagSet of(ResourceLocation... flags) {
         return new FeatureFlagSet(Set.of(flags));
     }
-
-    public boolean contains(ResourceLocation flag) {
-        return flags.contains(flag);
-    }
 }

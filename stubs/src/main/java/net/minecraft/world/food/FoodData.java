@@ -31,15 +31,6 @@ public class FoodData {
         exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F);
     }
 
-    public void eat(int food, float saturationModifier) {
-        foodLevel = Math.clamp(foodLevel + food, 0, 20);
-        saturationLevel = Math.clamp(saturationLevel + food * saturationModifier * 2.0F, 0.0F, foodLevel);
-    }
-
-    public boolean needsFood() {
-        return foodLevel < 20;
-    }
-
     /** Every 4 points of exhaustion take one point of saturation, or of food once saturation is gone. */
     public void tick() {
         while (exhaustionLevel >= 4.0F) {

@@ -89,10 +89,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void setCarried(ItemStack carried) {
-        this.carried = carried;
-    }
-
     /**
      * A click on a slot. PICKUP with button 0 takes/places/merges/swaps the whole stack, button 1
      * takes half or places one; QUICK_MOVE repeats quickMoveStack while it keeps moving the same item.

@@ -21,10 +21,6 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public ItemStack getItem() {
         return container.getItem(slot);
     }
@@ -38,10 +34,6 @@ public class Slot {
     }
 
     public boolean mayPickup(Player player) {
-        return true;
-    }
-
-    public boolean isActive() {
         return true;
     }
 
@@ -73,10 +65,6 @@ public class Slot {
     /** Called after a player took stack out of this slot. */
     public void onTake(Player player, ItemStack stack) {
         setChanged();
-    }
-
-    /** Called by quickMoveStack implementations after moving a crafted result; amount is what was moved. */
-    public void onQuickCraft(ItemStack original, ItemStack moved) {
     }
 
     /** Takes up to amount (whole stack for Integer.MAX_VALUE) if the player may; runs onTake. */

@@ -59,10 +59,6 @@ public class GameRules {
             return id;
         }
 
-        public Category getCategory() {
-            return category;
-        }
-
         @Override
         public boolean equals(Object o) {
             return o instanceof Key<?> other && id.equals(other.id);

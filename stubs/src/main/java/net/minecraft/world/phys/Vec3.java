@@ -27,14 +27,6 @@ public class Vec3 {
         return x;
     }
 
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
-    }
-
     public Vec3 add(Vec3 other) {
         return add(other.x, other.y, other.z);
     }
@@ -57,10 +49,6 @@ public class Vec3 {
 
     public Vec3 multiply(double fx, double fy, double fz) {
         return new Vec3(x * fx, y * fy, z * fz);
-    }
-
-    public Vec3 multiply(Vec3 factors) {
-        return multiply(factors.x, factors.y, factors.z);
     }
 
     /** Same direction with length 1; a (near) zero vector gives ZERO. */
@@ -107,10 +95,6 @@ public class Vec3 {
     /** Point at fraction t of the way from this to the other vector. */
     public Vec3 lerp(Vec3 other, double t) {
         return new Vec3(x + (other.x - x) * t, y + (other.y - y) * t, z + (other.z - z) * t);
-    }
-
-    public Vec3 reverse() {
-        return scale(-1.0);
     }
 
     @Override

@@ -22,26 +22,8 @@ public class Creeper extends Monster {
         this(EntityType.CREEPER, level);
     }
 
-    public int getSwellDir() {
-        return swellDir;
-    }
-
-    /** 1 to count the fuse up, -1 to let it fall back. */
-    public void setSwellDir(int swellDir) {
-        this.swellDir = swellDir;
-    }
-
     public void ignite() {
         swellDir = 1;
-    }
-
-    public int getSwell() {
-        return swell;
-    }
-
-    /** How far the fuse has burnt, 0..1. */
-    public float getSwelling(float partialTick) {
-        return Math.min(1.0F, (float) swell / Math.max(1, maxSwell));
     }
 
     public boolean hasExploded() {

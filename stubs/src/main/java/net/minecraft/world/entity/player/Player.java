@@ -3,7 +3,6 @@ package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;
 import java.util.UUID;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
@@ -49,15 +48,6 @@ public abstract class Player extends LivingEntity {
         getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.1);
     }
 
-    @Override
-    public Component getName() {
-        return Component.literal(name);
-    }
-
-    public String getScoreboardName() {
-        return name;
-    }
-
     public Inventory getInventory() {
         return inventory;
     }
@@ -81,11 +71,6 @@ public abstract class Player extends LivingEntity {
     @Override
     public boolean isSpectator() {
         return spectator;
-    }
-
-    /** Host hook for the spectator game mode. */
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
     }
 
     @Override

@@ -2,12 +2,10 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.core.BlockPos;
 
 /** One state of a block; the stand-in's blocks have a single state each. */
 public final class BlockState {
@@ -21,28 +19,8 @@ public final class BlockState {
         return block;
     }
 
-    public boolean is(Block other) {
-        return block == other;
-    }
-
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
         return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
-    }
-
-    public MenuProvider getMenuProvider(Level level, BlockPos pos) {
-        return block.getMenuProvider(this, level, pos);
-    }
-
-    public boolean canOcclude() {
-        return block.properties().canOcclude();
-    }
-
-    public float getDestroySpeed() {
-        return block.properties().destroyTime();
-    }
-
-    public boolean requiresCorrectToolForDrops() {
-        return block.properties().isRequiresCorrectToolForDrops();
     }
 
     @Override
