@@ -3,7 +3,6 @@ package net.minecraft.core.component;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** The components an item stack carries: a plain map from component type to value. */
 public final class DataComponentMap {
@@ -19,22 +18,9 @@ public final class DataComponentMap {
         return value != null ? value : fallback;
     }
 
-    public boolean has(DataComponentType<?> type) {
-        return values.containsKey(type);
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
         return (T) (value == null ? values.remove(type) : values.put(type, value));
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) {
-        return (T) values.remove(type);
-    }
-
-    public Set<DataComponentType<?>> keySet() {
-        return values.keySet();
     }
 
     public DataComponentMap copy() {

@@ -14,10 +14,6 @@ public class CreativeModeTab {
         this.displayName = displayName;
     }
 
-    public Component getDisplayName() {
-        return displayName;
-    }
-
     /** The tab's stacks in the order they were added; the host fills this from BuildCreativeModeTabContentsEvent. */
     public List<ItemStack> getDisplayItems() {
         return displayItems;

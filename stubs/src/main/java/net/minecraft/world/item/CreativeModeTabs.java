@@ -41,8 +41,4 @@ public final class CreativeModeTabs {
     public static List<ResourceKey<CreativeModeTab>> allTabKeys() {
         return List.copyOf(TABS.keySet());
     }
-
-    public static CreativeModeTab tab(ResourceKey<CreativeModeTab> key) {
-        return TABS.get(key);
-    }
 }

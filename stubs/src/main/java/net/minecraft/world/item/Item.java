@@ -70,14 +70,6 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    public Rarity getRarity() {
-        return rarity;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
     /** The modifiers set through Properties.attributes; ItemStack.getAttributeModifiers lets listeners change them. */
     public ItemAttributeModifiers getDefaultAttributeModifiers() {
         return attributeModifiers;
@@ -93,10 +85,6 @@ public class Item implements ItemLike {
         return enchantment.value().isSupportedItem(stack);
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     @Override
     public String toString() {
         ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
@@ -109,14 +97,6 @@ public class Item implements ItemLike {
         Rarity rarity = Rarity.COMMON;
         boolean fireResistant;
         ItemAttributeModifiers attributeModifiers = ItemAttributeModifiers.EMPTY;
-
-        public Properties stacksTo(int maxStackSize) {
-            if (maxDamage > 0 && maxStackSize > 1) {
-                throw new IllegalStateException("An item with durability cannot stack");
-            }
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
 
         /** Damageable items stack to one. */
         public Properties durability(int maxDamage) {

@@ -151,28 +151,12 @@ public final class ItemStack {
     }
 
     // Data components.
-    public <T> T get(DataComponentType<? extends T> type) {
-        return components.get(type);
-    }
-
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
         return components.getOrDefault(type, fallback);
     }
 
-    public boolean has(DataComponentType<?> type) {
-        return components.has(type);
-    }
-
     public <T> T set(DataComponentType<? super T> type, T value) {
         return components.set(type, value);
-    }
-
-    public <T> T remove(DataComponentType<? extends T> type) {
-        return components.remove(type);
-    }
-
-    public DataComponentMap getComponents() {
-        return components;
     }
 
     // Durability.
@@ -182,10 +166,6 @@ public final class ItemStack {
 
     public boolean isDamageableItem() {
         return getMaxDamage() > 0;
-    }
-
-    public boolean isDamaged() {
-        return isDamageableItem() && damage > 0;
     }
 
     public int getDamageValue() {
@@ -214,14 +194,6 @@ public final class ItemStack {
     // Enchantments.
     public ItemEnchantments getEnchantments() {
         return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
-    }
-
-    public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
-        return getEnchantments().getLevel(enchantment);
-    }
-
-    public boolean isEnchanted() {
-        return !getEnchantments().isEmpty();
     }
 
     public void enchant(Holder<Enchantment> enchantment, int level) {
@@ -290,16 +262,8 @@ public final class ItemStack {
         getItem().releaseUsing(this, level, entity, timeLeft);
     }
 
-    public UseAnim getUseAnimation() {
-        return getItem().getUseAnimation(this);
-    }
-
     public int getUseDuration(LivingEntity entity) {
         return getItem().getUseDuration(this, entity);
-    }
-
-    public Rarity getRarity() {
-        return getItem().getRarity();
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {

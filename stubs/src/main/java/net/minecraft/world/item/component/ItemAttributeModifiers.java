@@ -24,18 +24,6 @@ public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInToolti
         return new Builder();
     }
 
-    /** Adds a modifier; an entry with the same attribute and modifier id is replaced. */
-    public ItemAttributeModifiers withModifierAdded(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
-        List<Entry> list = new ArrayList<>();
-        for (Entry entry : modifiers) {
-            if (!entry.matches(attribute, modifier)) {
-                list.add(entry);
-            }
-        }
-        list.add(new Entry(attribute, modifier, slot));
-        return new ItemAttributeModifiers(list, showInTooltip);
-    }
-
     /** Calls the action for every modifier whose slot group contains the slot. */
     public void forEach(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
         for (Entry entry : modifiers) {

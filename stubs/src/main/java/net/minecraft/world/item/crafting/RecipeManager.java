@@ -8,10 +8,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.Level;
 
 /**
  * All loaded recipes by id. The host feeds the server's the data/<ns>/recipe/*.json files (see
@@ -60,20 +58,6 @@ public class RecipeManager {
             }
         }
         return list;
-    }
-
-    /** The first recipe of this type that matches the input. */
-    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
-        for (RecipeHolder<T> holder : getAllRecipesFor(type)) {
-            if (holder.value().matches(input, level)) {
-                return Optional.of(holder);
-            }
-        }
-        return Optional.empty();
-    }
-
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-        return Optional.ofNullable(byId.get(id));
     }
 
     public java.util.Collection<RecipeHolder<?>> getRecipes() {

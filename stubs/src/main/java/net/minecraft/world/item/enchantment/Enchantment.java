@@ -25,10 +25,6 @@ public final class Enchantment {
         return supportedItems.test(stack);
     }
 
-    public int getMaxLevel() {
-        return maxLevel;
-    }
-
     /** The extra attack damage at this level (0 for level 0 or below). */
     public float damageBonus(int level) {
         return level <= 0 ? 0.0F : damageAtFirstLevel + damagePerExtraLevel * (level - 1);
