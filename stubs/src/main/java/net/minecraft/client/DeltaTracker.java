@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 public interface DeltaTracker {
     /** A tracker for a frame drawn exactly on a tick boundary. */
-    DeltaTracker ONE = runsNormally -> 1.0F;
-
-    float getGameTimeDeltaPartialTick(boolean runsNormally);
+    DeltaTracker ONE = new DeltaTracker() {
+    };
 }

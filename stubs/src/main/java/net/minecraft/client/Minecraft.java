@@ -230,8 +230,4 @@ public class Minecraft {
         lastGui = graphics;
         return graphics;
     }
-
-    public GuiGraphics lastGui() {
-        return lastGui;
-    }
 }

@@ -25,7 +25,7 @@ public interface Holder<T> {
         }
     }
 
-    /** A named registry entry; the value may be bound after the key is known. */
+    /** A named registry entry. */
     final class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private T value;
@@ -33,18 +33,6 @@ public interface Holder<T> {
         public Reference(ResourceKey<T> key, T value) {
             this.key = key;
             this.value = value;
-        }
-
-        public ResourceKey<T> key() {
-            return key;
-        }
-
-        public void bindValue(T value) {
-            this.value = value;
-        }
-
-        public boolean isBound() {
-            return value != null;
         }
 
         @Override

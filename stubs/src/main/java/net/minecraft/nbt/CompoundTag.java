@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** Named values (numbers here); missing or non-numeric entries read as zero, as in the game. */
 public class CompoundTag {
@@ -27,14 +26,6 @@ public class CompoundTag {
 
     public long getLong(String key) {
         return values.get(key) instanceof Number n ? n.longValue() : 0L;
-    }
-
-    public void remove(String key) {
-        values.remove(key);
-    }
-
-    public Set<String> getAllKeys() {
-        return values.keySet();
     }
 
     @Override

@@ -42,15 +42,6 @@ public class FriendlyByteBuf {
         return data[readerIndex++] & 0xFF;
     }
 
-    public FriendlyByteBuf writeByte(int value) {
-        put(value);
-        return this;
-    }
-
-    public byte readByte() {
-        return (byte) take();
-    }
-
     public FriendlyByteBuf writeBoolean(boolean value) {
         put(value ? 1 : 0);
         return this;

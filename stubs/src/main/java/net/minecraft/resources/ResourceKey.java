@@ -31,10 +31,6 @@ public final class ResourceKey<T> {
         return registryName;
     }
 
-    public <E> boolean isFor(ResourceKey<? extends Registry<E>> registry) {
-        return registryName.equals(registry.location());
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> other && registryName.equals(other.registryName) && location.equals(other.location);

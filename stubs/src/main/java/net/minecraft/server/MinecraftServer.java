@@ -74,10 +74,6 @@ public class MinecraftServer {
         this.difficultyLocked = locked;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     /** One server tick: every level ticks in turn. */
     public void tickServer() {
         tickCount++;

@@ -21,10 +21,6 @@ public final class Mth {
         return (int) Math.ceil(value);
     }
 
-    public static int ceil(double value) {
-        return (int) Math.ceil(value);
-    }
-
     public static float lerp(float delta, float start, float end) {
         return start + delta * (end - start);
     }

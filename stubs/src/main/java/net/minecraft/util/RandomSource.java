@@ -9,8 +9,6 @@ public interface RandomSource {
 
     int nextInt(int bound);
 
-    double nextDouble();
-
     static RandomSource create() {
         return create(System.nanoTime());
     }
@@ -26,11 +24,6 @@ public interface RandomSource {
             @Override
             public int nextInt(int bound) {
                 return random.nextInt(bound);
-            }
-
-            @Override
-            public double nextDouble() {
-                return random.nextDouble();
             }
         };
     }

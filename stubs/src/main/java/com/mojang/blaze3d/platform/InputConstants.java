@@ -20,12 +20,5 @@ public final class InputConstants {
     }
 
     public record Key(Type type, int value) {
-        public Type getType() {
-            return type;
-        }
-
-        public int getValue() {
-            return value;
-        }
     }
 }

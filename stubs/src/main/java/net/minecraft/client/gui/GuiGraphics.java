@@ -52,10 +52,6 @@ public class GuiGraphics {
                 textureWidth, textureHeight, new Matrix4f(pose.last().pose())));
     }
 
-    public void fill(int minX, int minY, int maxX, int maxY, int color) {
-        drawn.add(new Fill(minX, minY, maxX, maxY, color, new Matrix4f(pose.last().pose())));
-    }
-
     /** Returns the x just after the text, as the next text on the line would start. */
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
         drawn.add(new Text(text.getString(), x, y, color, dropShadow, new Matrix4f(pose.last().pose())));
@@ -80,16 +76,13 @@ public class GuiGraphics {
         drawn.add(new Tooltip(text, mouseX, mouseY));
     }
 
-    /** Every draw call so far, in order: Blit, Fill, Text, DrawnItem and Tooltip records. */
+    /** Every draw call so far, in order: Blit, Text, DrawnItem and Tooltip records. */
     public List<Object> drawn() {
         return drawn;
     }
 
     public record Blit(ResourceLocation texture, int x, int y, int z, int width, int height, float u, float v,
             int uWidth, int vHeight, int textureWidth, int textureHeight, Matrix4f pose) {
-    }
-
-    public record Fill(int minX, int minY, int maxX, int maxY, int color, Matrix4f pose) {
     }
 
     public record DrawnItem(ItemStack stack, int x, int y, Matrix4f pose) {

@@ -111,10 +111,6 @@ public class ParticleEngine {
         return particles;
     }
 
-    public Map<ParticleRenderType, BufferBuilder> lastFrame() {
-        return lastFrame;
-    }
-
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
         ParticleProvider<T> create(SpriteSet sprites);
@@ -122,11 +118,6 @@ public class ParticleEngine {
 
     static final class MutableSpriteSet implements SpriteSet {
         private final List<TextureAtlasSprite> sprites = new ArrayList<>();
-
-        @Override
-        public TextureAtlasSprite get(int age, int lifetime) {
-            return sprites.get(Math.min(age, lifetime) * (sprites.size() - 1) / Math.max(1, lifetime));
-        }
 
         @Override
         public TextureAtlasSprite get(RandomSource random) {

@@ -32,12 +32,6 @@ public interface MultiBufferSource {
             }
         }
 
-        public void endBatch() {
-            for (RenderType type : List.copyOf(pending.keySet())) {
-                endBatch(type);
-            }
-        }
-
         public List<Batch> drawn() {
             return drawn;
         }

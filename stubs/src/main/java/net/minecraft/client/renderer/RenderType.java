@@ -14,10 +14,6 @@ public final class RenderType {
         return LINES;
     }
 
-    public String name() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return "RenderType[" + name + "]";

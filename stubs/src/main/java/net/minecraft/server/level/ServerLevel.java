@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -30,10 +29,6 @@ public class ServerLevel extends Level {
         this.chunkSource = new ServerChunkCache(viewDistance);
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public ServerChunkCache getChunkSource() {
         return chunkSource;
     }
@@ -45,20 +40,6 @@ public class ServerLevel extends Level {
 
     public GameRules getGameRules() {
         return server.getGameRules();
-    }
-
-    public Difficulty getDifficulty() {
-        return server.getDifficulty();
-    }
-
-    public List<ServerPlayer> players() {
-        List<ServerPlayer> players = new ArrayList<>();
-        for (Entity entity : getAllEntities()) {
-            if (entity instanceof ServerPlayer player) {
-                players.add(player);
-            }
-        }
-        return players;
     }
 
     /** Records the particles the server would send to nearby clients; returns how many were sent. */

@@ -19,8 +19,4 @@ public class ServerGamePacketListenerImpl {
     public void send(Packet<?> packet) {
         sentPackets.add(packet);
     }
-
-    public ServerPlayer getPlayer() {
-        return player;
-    }
 }

@@ -17,10 +17,6 @@ public class PlayerList {
         this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public List<ServerPlayer> getPlayers() {
         return players;
     }
@@ -37,12 +33,5 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
         player.serverLevel().removeEntity(player);
-    }
-
-    /** The same player object comes back to life at full health; PlayerRespawnEvent is posted. */
-    public ServerPlayer respawn(ServerPlayer player) {
-        player.setHealth(player.getMaxHealth());
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
-        return player;
     }
 }

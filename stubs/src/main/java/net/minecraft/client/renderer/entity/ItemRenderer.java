@@ -46,10 +46,6 @@ public class ItemRenderer {
         render(stack, context, leftHand, poseStack, buffers, light, overlay, getModel(stack, level, entity, seed));
     }
 
-    public List<DrawnItem> drawn() {
-        return drawn;
-    }
-
     public record DrawnItem(ItemStack stack, ItemDisplayContext context, boolean leftHand, Matrix4f pose, int light) {
     }
 }

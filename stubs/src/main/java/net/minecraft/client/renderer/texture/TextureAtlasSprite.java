@@ -13,10 +13,6 @@ public class TextureAtlasSprite {
         this.name = name;
     }
 
-    public ResourceLocation getName() {
-        return name;
-    }
-
     public float getU0() {
         return 0.0F;
     }

@@ -12,10 +12,6 @@ import net.minecraft.world.item.ItemDisplayContext;
 public class BakedModel {
     private final ItemTransforms transforms = new ItemTransforms();
 
-    public ItemTransforms getTransforms() {
-        return transforms;
-    }
-
     public BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean leftHand) {
         transforms.getTransform(context).apply(leftHand, poseStack);
         return this;

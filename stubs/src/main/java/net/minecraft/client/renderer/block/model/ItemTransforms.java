@@ -12,8 +12,4 @@ public class ItemTransforms {
     public ItemTransform getTransform(ItemDisplayContext context) {
         return transforms.getOrDefault(context, ItemTransform.NO_TRANSFORM);
     }
-
-    public void setTransform(ItemDisplayContext context, ItemTransform transform) {
-        transforms.put(context, transform);
-    }
 }
