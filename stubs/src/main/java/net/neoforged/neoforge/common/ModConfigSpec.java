@@ -30,14 +30,6 @@ public class ModConfigSpec {
         this.values = List.copyOf(values);
     }
 
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     /** Reads the values from the TOML file, correcting it on disk where needed. */
     public void load(Path file) throws IOException {
         CommentedConfig read = null;
@@ -148,10 +140,6 @@ public class ModConfigSpec {
 
         public T get() {
             return current;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         public List<String> getPath() {

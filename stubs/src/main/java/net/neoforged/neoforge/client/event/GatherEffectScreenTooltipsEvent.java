@@ -23,10 +23,6 @@ public class GatherEffectScreenTooltipsEvent extends Event {
         this.tooltip = tooltip;
     }
 
-    public EffectRenderingInventoryScreen<?> getScreen() {
-        return screen;
-    }
-
     public MobEffectInstance getEffectInstance() {
         return effectInstance;
     }

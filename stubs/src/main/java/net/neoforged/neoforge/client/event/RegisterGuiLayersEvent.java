@@ -22,10 +22,6 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
         insert(indexOf(other) + 1, id, layer);
     }
 
-    public void registerBelow(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        insert(indexOf(other), id, layer);
-    }
-
     private int indexOf(ResourceLocation id) {
         for (int i = 0; i < layers.size(); i++) {
             if (layers.get(i).id().equals(id)) return i;

@@ -15,10 +15,6 @@ public class SweepAttackEvent extends PlayerEvent {
         this.sweeping = sweeping;
     }
 
-    public Entity getTarget() {
-        return target;
-    }
-
     public boolean isSweeping() {
         return sweeping;
     }
