@@ -61,16 +61,6 @@ public final class Network {
         REGISTRY.put(type.id(), new Registration(type, codec, clientHandler, serverHandler, version));
     }
 
-    public static Registration registration(ResourceLocation id) {
-        return REGISTRY.get(id);
-    }
-
-    /** Forgets all registrations and the sent log. */
-    public static void reset() {
-        REGISTRY.clear();
-        SENT.clear();
-    }
-
     /** From the client to the server, as the client's player. */
     public static void toServer(CustomPacketPayload payload) {
         Player client = clientPlayer.get();

@@ -47,7 +47,8 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
                                   int recipeSlotStart, int recipeSlotCount, int inventorySlotStart, int inventorySlotCount) {
     }
 
-    private static final IFocusGroup NO_FOCUS = () -> true;
+    private static final IFocusGroup NO_FOCUS = new IFocusGroup() {
+    };
 
     private final List<IModPlugin> plugins = new ArrayList<>();
     private final IGuiHelper guiHelper = new RecordingGuiHelper();
@@ -143,10 +144,7 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
                 recipeSlotStart, recipeSlotCount, inventorySlotStart, inventorySlotCount));
     }
 
-    public List<IModPlugin> getPlugins() { return List.copyOf(plugins); }
-    public List<IRecipeCategory<?>> getCategories() { return List.copyOf(categories.values()); }
     public List<Catalyst> getCatalysts() { return List.copyOf(catalysts); }
-    public List<ClickArea> getClickAreas() { return List.copyOf(clickAreas); }
     public List<TransferHandler> getTransferHandlers() { return List.copyOf(transferHandlers); }
     public List<String> errors() { return List.copyOf(errors); }
 

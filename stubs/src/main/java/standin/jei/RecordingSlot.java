@@ -49,17 +49,8 @@ public final class RecordingSlot implements IRecipeSlotBuilder {
     }
 
     public RecipeIngredientRole getRole() { return role; }
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public IDrawable getBackground() { return background; }
-    public int getBackgroundX() { return backgroundX; }
-    public int getBackgroundY() { return backgroundY; }
     public List<Ingredient> getIngredients() { return List.copyOf(ingredients); }
     public List<ItemStack> getItemStacks() { return List.copyOf(itemStacks); }
-
-    public boolean isEmpty() {
-        return ingredients.isEmpty() && itemStacks.isEmpty();
-    }
 
     /** Draws the background, then the first item shown (an added stack, else the first ingredient's first item). */
     public void draw(GuiGraphics guiGraphics, int originX, int originY) {

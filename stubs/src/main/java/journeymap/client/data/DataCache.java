@@ -15,8 +15,4 @@ public final class DataCache {
     public void invalidateWaypointSteps() {
         waypointStepInvalidations.incrementAndGet();
     }
-
-    public int getWaypointStepInvalidations() {
-        return waypointStepInvalidations.get();
-    }
 }

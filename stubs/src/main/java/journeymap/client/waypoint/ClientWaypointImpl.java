@@ -37,13 +37,7 @@ public class ClientWaypointImpl {
     public int getY() { return y; }
     public int getZ() { return z; }
 
-    public boolean isEnabled() { return enabled; }
-    public boolean isShowBeacon() { return showBeacon; }
-    public boolean isShowInWorld() { return showInWorld; }
     public boolean isShowOnMap() { return showOnMap; }
-    public boolean isShowLabel() { return showLabel; }
-    public boolean isShowIcon() { return showIcon; }
-    public boolean isShowDeviation() { return showDeviation; }
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public void setShowBeacon(boolean showBeacon) { this.showBeacon = showBeacon; }

@@ -13,8 +13,4 @@ public final class WaypointGroup {
     public String getGuid() {
         return guid;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -41,11 +41,6 @@ public final class WaypointStore {
         }
     }
 
-    /** Every removal made, in order, with the arguments given. */
-    public synchronized List<Removal> removals() {
-        return List.copyOf(removals);
-    }
-
     public synchronized void clear() {
         waypoints.clear();
         removals.clear();

@@ -69,14 +69,6 @@ public class PlayerAnimationController {
         return triggeredAnimation != null ? triggeredAnimation : idleAnimation;
     }
 
-    public boolean isActive() {
-        return getCurrentAnimation() != null;
-    }
-
-    public int getAnimationTick() {
-        return animationTick;
-    }
-
     /** Every animation triggered on this layer, oldest first. */
     public List<ResourceLocation> getTriggeredAnimations() {
         return List.copyOf(triggered);
@@ -121,9 +113,4 @@ public class PlayerAnimationController {
     public void setFirstPersonFollowsCamera(boolean follows) { this.firstPersonFollowsCamera = follows; }
     public void setFirstPersonTransitionLength(int ticks) { this.firstPersonTransitionLength = ticks; }
     public void setFirstPersonConfiguration(FirstPersonConfiguration configuration) { this.firstPersonConfiguration = configuration; }
-
-    public FirstPersonMode getFirstPersonMode() { return firstPersonMode; }
-    public boolean isFirstPersonFollowsCamera() { return firstPersonFollowsCamera; }
-    public int getFirstPersonTransitionLength() { return firstPersonTransitionLength; }
-    public FirstPersonConfiguration getFirstPersonConfiguration() { return firstPersonConfiguration; }
 }

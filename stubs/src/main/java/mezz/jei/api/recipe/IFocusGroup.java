@@ -3,5 +3,4 @@ package mezz.jei.api.recipe;
 
 /** The ingredients the user is looking up, if any; the stand-in's layouts are always unfocused. */
 public interface IFocusGroup {
-    boolean isEmpty();
 }

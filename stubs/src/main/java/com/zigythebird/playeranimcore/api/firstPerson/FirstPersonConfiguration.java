@@ -14,10 +14,4 @@ public class FirstPersonConfiguration {
     public FirstPersonConfiguration setShowLeftArm(boolean show) { this.showLeftArm = show; return this; }
     public FirstPersonConfiguration setShowLeftItem(boolean show) { this.showLeftItem = show; return this; }
     public FirstPersonConfiguration setShowArmor(boolean show) { this.showArmor = show; return this; }
-
-    public boolean isShowRightArm() { return showRightArm; }
-    public boolean isShowRightItem() { return showRightItem; }
-    public boolean isShowLeftArm() { return showLeftArm; }
-    public boolean isShowLeftItem() { return showLeftItem; }
-    public boolean isShowArmor() { return showArmor; }
 }
