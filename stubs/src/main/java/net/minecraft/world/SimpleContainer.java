@@ -5,11 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
-/** A fixed number of slots in a list; listeners hear of every change. */
+/** A fixed number of slots in a list. */
 public class SimpleContainer implements Container {
     private final int size;
     private final List<ItemStack> items;
-    private final List<ContainerListener> listeners = new ArrayList<>();
 
     public SimpleContainer(int size) {
         this.size = size;
@@ -61,8 +60,5 @@ public class SimpleContainer implements Container {
 
     @Override
     public void setChanged() {
-        for (ContainerListener listener : List.copyOf(listeners)) {
-            listener.containerChanged(this);
-        }
     }
 }
