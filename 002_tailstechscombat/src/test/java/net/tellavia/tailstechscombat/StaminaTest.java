@@ -53,6 +53,9 @@ class StaminaTest extends PlayBase {
         float synced = sent(StaminaSyncPayload.class).toList().getLast().stamina();
         assertEquals(synced, serverStamina());
         assertTrue(ClientStaminaState.get() - synced < second * 2);
+        // A NaN sync leaves the server empty, not without a value.
+        Network.toServer(new StaminaSyncPayload(Float.NaN));
+        assertEquals(0.0F, serverStamina());
     }
 
     @Test

@@ -123,10 +123,14 @@ class WeaponAbilitiesTest extends PlayBase {
         assertEquals(0, sent(RapierDashPayload.class).count());
         assertFalse(local.getCooldowns().isOnCooldown(CombatItems.IRON_RAPIER.get()));
 
-        // The server clamps the efficiency, and refuses on cooldown, with a shield or dead.
+        // The server clamps the efficiency (NaN counts as 0), and refuses on cooldown, with a
+        // shield or dead.
         LongswordWeapons.addRapierCooldown(player, 0);
         Network.toServer(new RapierDashPayload(9.0F, false));
         assertEquals(strength, horizontal(player), 1.0E-6);
+        LongswordWeapons.addRapierCooldown(player, 0);
+        Network.toServer(new RapierDashPayload(Float.NaN, false));
+        assertEquals(0.0, horizontal(player));
         Runnable[] blocks = {
             () -> { },
             () -> player.getInventory().offhand.set(0, new ItemStack(Items.SHIELD)),

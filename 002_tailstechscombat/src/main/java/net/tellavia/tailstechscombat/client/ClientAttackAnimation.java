@@ -317,6 +317,9 @@ public final class ClientAttackAnimation {
         if (ComboCombat.isLongswordSwing(swing)) {
             return ComboCombat.longswordTotalTicks(swing);
         }
+        if (isTwoHandedHalberdSwing(swing)) {
+            return HalberdCombat.totalTicks(swing);
+        }
         return switch (swing) {
             case 3 -> RAPIER_TOTAL_TICKS;
             case 4 -> 15;

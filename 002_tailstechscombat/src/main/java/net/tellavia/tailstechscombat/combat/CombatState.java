@@ -27,8 +27,8 @@ public final class CombatState {
     }
 
     public void setStamina(final float value) {
-        // Clamps to the range 0..maximumStamina.
-        stamina = Math.max(0F, Math.min(maximumStamina, value));
+        // Clamps to the range 0..maximumStamina; a NaN or infinite value counts as 0.
+        stamina = Float.isFinite(value) ? Math.max(0F, Math.min(maximumStamina, value)) : 0F;
     }
 
     public void setMaximumStamina(final float value) {

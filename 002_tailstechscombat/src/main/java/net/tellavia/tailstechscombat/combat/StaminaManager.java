@@ -69,9 +69,11 @@ public final class StaminaManager {
         boolean rapier = LongswordWeapons.isRapier(player.getMainHandItem());
         boolean longsword = LongswordWeapons.isLongsword(player.getMainHandItem());
 
-        // Rapiers only accept swing 3 and longswords only their own swing ids; other ids are
-        // ignored.
-        if ((rapier && swing != 3) || (longsword && !ComboCombat.isLongswordSwing(swing))) {
+        // Rapiers only accept swing 3, longswords only their own swing ids, other weapons none of
+        // those, and two-handed halberd ids need a halberd; other ids are ignored.
+        if ((rapier && swing != 3) || longsword != ComboCombat.isLongswordSwing(swing)
+                || (HalberdCombat.isTwoHandedSwing(swing)
+                        && LongswordWeapons.heavyFamily(player.getMainHandItem()) != HeavyWeaponItem.Family.HALBERD)) {
             return;
         }
         // Swing 11 needs an empty off hand.
@@ -293,7 +295,7 @@ public final class StaminaManager {
         if (target instanceof LivingEntity livingTarget) {
             livingTarget.getPersistentData().putLong(LAST_COMBAT_WEAPON_HIT_TICK, gameTime);
         }
-        if (rapier && player.getMainHandItem().getItem() instanceof RapierItem rapierItem
+        if (rapier && weapon.getItem() instanceof RapierItem rapierItem
                 && rapierItem.appliesBleed()
                 && target instanceof LivingEntity livingTarget
                 && livingTarget.isAlive()) {

@@ -197,8 +197,8 @@ public class RapierItem extends SwordItem {
         }
 
         // The requested efficiency comes over the network, so it is kept within 0 to 1 before it
-        // scales the dash.
-        float efficiency = Math.clamp(requestedEfficiency, 0.0F, 1.0F);
+        // scales the dash; a NaN or infinite value counts as 0.
+        float efficiency = Float.isFinite(requestedEfficiency) ? Math.clamp(requestedEfficiency, 0.0F, 1.0F) : 0.0F;
         performBackstep(player, rapier, efficiency);
 
         double originX = player.getX();
