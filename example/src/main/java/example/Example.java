@@ -49,7 +49,7 @@ public final class Example {
         Host.changeDimension(player, Level.NETHER);
         System.out.println("Alex entered the nether; radius sent: " + lastRadius(player));
 
-        // B2: a grave mod's block, a JourneyMap death waypoint on the client, a death and the recovery.
+        // A grave mod's block, a JourneyMap death waypoint on the client, a death and the recovery.
         Block grave = Registry.register(BuiltInRegistries.BLOCK,
                 ResourceLocation.fromNamespaceAndPath("gravestones", "player_grave"), new Block(BlockBehaviour.Properties.of()));
         ClientWaypointImpl waypoint = new ClientWaypointImpl("Death", WaypointGroupStore.DEATH.getGuid(), "minecraft:the_nether", 40, 70, -12);
@@ -61,7 +61,7 @@ public final class Example {
         player.serverLevel().setBlockAndUpdate(gravePos, grave.defaultBlockState());
         player.gameMode.destroyBlock(gravePos);
         System.out.println("Grave recovered; death waypoint still on the map: " + (WaypointStore.getInstance().get(waypoint.getGuid()) != null));
-        // The mixin agent relabels Hard (C13); the server forced and locked it.
+        // The mixin agent relabels Hard; the server forced and locked it.
         System.out.println("Difficulty " + server.getDifficulty() + " shown as " + Difficulty.HARD.getDisplayName().getString());
 
         // One round of combat on a fresh server: Sam holds the attack key with a longsword before a zombie.

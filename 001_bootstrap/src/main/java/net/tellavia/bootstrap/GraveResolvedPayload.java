@@ -6,7 +6,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /**
  * Server-to-client notice that a grave was recovered at these block coordinates in the given
@@ -43,8 +42,7 @@ public record GraveResolvedPayload(int x, int y, int z, String dimension, boolea
     static void register(RegisterPayloadHandlersEvent event) {
         // Registrar version "1"; both sides must register the same version for the payload to be
         // accepted.
-        final PayloadRegistrar registrar = event.registrar("1");
-        registrar.playToClient(TYPE, STREAM_CODEC, GraveResolvedPayload::handleClient);
+        event.registrar("1").playToClient(TYPE, STREAM_CODEC, GraveResolvedPayload::handleClient);
     }
 
     private static void handleClient(final GraveResolvedPayload payload, final IPayloadContext context) {

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Network;
 
-/** B2: recovering a grave clears the JourneyMap death waypoint, through the host. */
+/** Recovering a grave clears the JourneyMap death waypoint, through the host. */
 class GraveRecoveryTest {
     private static final String OVERWORLD = "minecraft:overworld";
     private static Block grave;

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** B1: per-dimension view distance, through the host. */
+/** Per-dimension view distance, through the host. */
 class ViewDistanceTest {
     private static final Path CONFIG = Path.of("config", "tailstechs_dimension_view_distance.cfg");
 

@@ -15,7 +15,7 @@ import net.tellavia.tailstechscombat.init.CombatItems;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C20: the public API answers for the mod's weapons, vanilla swords and other items. */
+/** The public API answers for the mod's weapons, vanilla swords and other items. */
 class ApiTest {
     @Test
     void weaponFamiliesCostsAndStaminaAreReported() {

@@ -9,8 +9,9 @@ import net.tellavia.tailstechscombat.init.CombatItems;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C11: rapier stabs stack bleed, pulsing 0.15 x stacks^1.5 (defaults); cap, end, icon. */
-class BleedTest extends CombatPlay {    private int amplifier() {
+/** Rapier stabs stack bleed, pulsing 0.15 x stacks^1.5 (defaults); cap, end, icon. */
+class BleedTest extends CombatPlay {
+    private int amplifier() {
         return zombie.getEffect(BLEED).getAmplifier();
     }
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Network;
 
-/** C18 weapon attachment and C6 guard movement: client mixins, longsword in hand. */
+/** Weapon attachment and guard movement: client mixins, longsword in hand. */
 class ClientWeaponMixinsTest extends PlayBase {
     @BeforeEach
     void holdLongsword() {
@@ -48,22 +48,22 @@ class ClientWeaponMixinsTest extends PlayBase {
 
     @Test
     void aRaisedLongswordUsesTheGuardSpeedsAShieldTheVanillaOnes() {
-        LocalPlayer player = minecraft.player;
-        player.input.up = true;
-        player.input.left = true;
+        LocalPlayer local = minecraft.player;
+        local.input.up = true;
+        local.input.left = true;
         use(true);
-        assertEquals(0.35F, player.input.forwardImpulse, 1e-6);
-        assertEquals(0.5F, player.input.leftImpulse, 1e-6);
-        player.input.up = false;
-        player.input.down = true;
+        assertEquals(0.35F, local.input.forwardImpulse, 1e-6);
+        assertEquals(0.5F, local.input.leftImpulse, 1e-6);
+        local.input.up = false;
+        local.input.down = true;
         Host.tick();
-        assertEquals(-0.65F, player.input.forwardImpulse, 1e-6);
+        assertEquals(-0.65F, local.input.forwardImpulse, 1e-6);
 
-        this.player.getInventory().offhand.set(0, new ItemStack(Items.SHIELD));
+        player.getInventory().offhand.set(0, new ItemStack(Items.SHIELD));
         use(false);
         use(true);
-        assertEquals(Items.SHIELD, player.getUseItem().getItem());
-        assertEquals(-0.2F, player.input.forwardImpulse, 1e-6);
+        assertEquals(Items.SHIELD, local.getUseItem().getItem());
+        assertEquals(-0.2F, local.input.forwardImpulse, 1e-6);
         use(false);
     }
 }

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.playeranim.PlayerAnimations;
 
-/** C17: the combat layer plays each action's animation, mirrored for the off hand and the left arm. */
+/** The combat layer plays each action's animation, mirrored for the off hand and the left arm. */
 class CombatAnimationTest extends CombatPlay {
     private static final ResourceLocation LAYER = id("combat");
 

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C21: the common config file is written with defaults and read back at use time. */
+/** The common config file is written with defaults and read back at use time. */
 class ConfigTest {
     private static final Path FILE = Path.of("config", "tailstechs_combat-common.toml");
 

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C1: the mod's content is registered and placed in the creative tabs when the host loads it. */
+/** The mod's content is registered and placed in the creative tabs when the host loads it. */
 class ContentTest {
     @BeforeAll
     static void load() {

@@ -23,7 +23,7 @@ import net.tellavia.tailstechscombat.network.*;
 import org.junit.jupiter.api.*;
 import standin.*;
 
-/** C6: the longsword guard, raised with the use key, against a zombie's hits. */
+/** The longsword guard, raised with the use key, against a zombie's hits. */
 class LongswordGuardTest extends PlayBase {
     private static final int RAISE = CombatAnimationTimings.GUARD_RAISE_TICKS;
     private static final List<Float> KNOCKBACK = new ArrayList<>();

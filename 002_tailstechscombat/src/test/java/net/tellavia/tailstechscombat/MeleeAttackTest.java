@@ -22,7 +22,7 @@ import net.tellavia.tailstechscombat.network.*;
 import org.junit.jupiter.api.*;
 import standin.*;
 
-/** C3: melee attacks from the attack key through the sweep and payloads to the server's damage. */
+/** Melee attacks from the attack key through the sweep and payloads to the server's damage. */
 class MeleeAttackTest extends PlayBase {
     private static final List<CombatWeaponHitEvent> HITS = new ArrayList<>();
     private static final List<LivingKnockBackEvent> KNOCKBACKS = new ArrayList<>();

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C14: creeper fuse and zombie reach, through the accessor and range mixins. */
+/** Creeper fuse and zombie reach, through the accessor and range mixins. */
 class MobBalanceTest extends PlayBase {
     @AfterEach
     void defaults() throws IOException {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C13: forced Hard and its label (mixin), limited regeneration, fall damage. */
+/** Forced Hard and its label (mixin), limited regeneration, fall damage. */
 class RulesetTest extends PlayBase {
     @AfterEach
     void defaults() throws IOException {

@@ -11,7 +11,7 @@ import net.tellavia.tailstechscombat.init.CombatItems;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C5: the stamina bar on the HUD. */
+/** The stamina bar on the HUD. */
 class StaminaHudTest extends PlayBase {
     /** The stamina bar's blits, as "texture x y width". */
     private List<String> bar() {

@@ -13,7 +13,7 @@ import net.tellavia.tailstechscombat.network.*;
 import org.junit.jupiter.api.*;
 import standin.*;
 
-/** C4: the client's stamina prediction, its mirror on the server, the game rule. */
+/** The client's stamina prediction, its mirror on the server, the game rule. */
 class StaminaTest extends PlayBase {
     private static final int ACTIVE_END = ComboCombat.longswordActiveEndTick(1);
     private final float max = f(MAX_STAMINA);

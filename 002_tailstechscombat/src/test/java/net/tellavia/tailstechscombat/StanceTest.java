@@ -18,7 +18,7 @@ import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C12: the held items pick one stance effect; its bonus, reduction, icon, name and tooltip. */
+/** The held items pick one stance effect; its bonus, reduction, icon, name and tooltip. */
 class StanceTest extends CombatPlay {
     private final Item club = CombatItems.IRON_CLUB.get();
     private final Item rapier = CombatItems.IRON_RAPIER.get();

@@ -52,7 +52,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Network;
 
-/** C7-C10, C15: the use-key and inspect-key abilities and the hitbox debug overlay, through the host. */
+/** The use-key and inspect-key abilities and the hitbox debug overlay, through the host. */
 class WeaponAbilitiesTest extends PlayBase {
     private static int joins;
     private ServerPlayer other;

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C2: held weapons' attack stats, durability, vanilla sweep off, the sword mixin. */
+/** Held weapons' attack stats, durability, vanilla sweep off, the sword mixin. */
 class WeaponStatsTest extends PlayBase {
     // Another mod's sword: not a combat weapon.
     private static final Item OTHER_SWORD = new SwordItem(Tiers.IRON,

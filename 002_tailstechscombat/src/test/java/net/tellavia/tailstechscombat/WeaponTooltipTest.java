@@ -19,7 +19,7 @@ import net.minecraft.world.item.Tiers;
 import net.minecraft.world.item.enchantment.Enchantments;
 import org.junit.jupiter.api.Test;
 
-/** C16: Sharpness raises a combat weapon's attack damage line in its tooltip; nothing else changes. */
+/** Sharpness raises a combat weapon's attack damage line in its tooltip; nothing else changes. */
 class WeaponTooltipTest extends PlayBase {
     /** The tooltip a screen shows for the stack. */
     private List<String> tooltip(ItemStack stack) {

@@ -39,7 +39,7 @@ import standin.jei.JeiRuntime;
 import standin.jei.RecordingGuiHelper;
 import standin.jei.RecordingRecipeLayout;
 
-/** C19: the weapons table crafts as a player uses it, and JEI shows its recipes. */
+/** The weapons table crafts as a player uses it, and JEI shows its recipes. */
 class WeaponsTableTest {
     /** iron_rapier.json: iron in cells 1, 4, 7 and 9, a stick in cell 10; its right column stays empty. */
     private static final int[] IRON_CELLS = {1, 4, 7, 9};

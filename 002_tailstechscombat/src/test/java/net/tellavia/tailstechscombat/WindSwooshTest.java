@@ -11,7 +11,7 @@ import net.tellavia.tailstechscombat.init.TailstechsCombatModParticles;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** C22: longsword and halberd sweeps leave wind swoosh particles along the blade tip's path. */
+/** Longsword and halberd sweeps leave wind swoosh particles along the blade tip's path. */
 class WindSwooshTest extends CombatPlay {
 
     /** Swings the weapon; returns where wind particles were added (made live by the provider). */

@@ -28,8 +28,8 @@ public final class JourneyMapDeathMarkerClient {
         for (ClientWaypointImpl waypoint : new ArrayList<>(store.getAll())) {
             if (!deathGroupId.equals(waypoint.getGroupId())) continue;
             if (!payload.dimension().equals(waypoint.getPrimaryDimension())) continue;
-            long dx = (long) waypoint.getX() - (long) payload.x();
-            long dz = (long) waypoint.getZ() - (long) payload.z();
+            long dx = (long) waypoint.getX() - payload.x();
+            long dz = (long) waypoint.getZ() - payload.z();
             // Computed in long so large coordinates cannot overflow; at 3,000,000 blocks apart the
             // square is 9e12.
             long distSq = dx * dx + dz * dz;
@@ -37,7 +37,7 @@ public final class JourneyMapDeathMarkerClient {
             // 16384.
             long radius = payload.exact() ? 16L : 128L;
             if (distSq > radius * radius) continue;
-            long dy = Math.abs((long) waypoint.getY() - (long) payload.y());
+            long dy = Math.abs((long) waypoint.getY() - payload.y());
             // Ties on horizontal distance go to the smaller vertical gap; on a full tie the first
             // one seen stays.
             if (distSq < bestDistSq || (distSq == bestDistSq && dy < bestDy)) {
