@@ -1,7 +1,6 @@
 // Stand-in for JourneyMap's journeymap.common.waypoint.WaypointStore, for running the mods without the game.
 package journeymap.common.waypoint;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,10 +13,6 @@ public final class WaypointStore {
     private static final WaypointStore INSTANCE = new WaypointStore();
 
     private final Map<String, ClientWaypointImpl> waypoints = new LinkedHashMap<>();
-    private final List<Removal> removals = new ArrayList<>();
-
-    public record Removal(ClientWaypointImpl waypoint, boolean flag, WaypointScope scope) {
-    }
 
     public static WaypointStore getInstance() {
         return INSTANCE;
@@ -36,13 +31,10 @@ public final class WaypointStore {
     }
 
     public synchronized void remove(ClientWaypointImpl waypoint, boolean flag, WaypointScope scope) {
-        if (waypoints.remove(waypoint.getGuid()) != null) {
-            removals.add(new Removal(waypoint, flag, scope));
-        }
+        waypoints.remove(waypoint.getGuid());
     }
 
     public synchronized void clear() {
         waypoints.clear();
-        removals.clear();
     }
 }

@@ -238,7 +238,7 @@ public final class ClientStaminaState {
                 + (StaminaManager.maximumRegenerationMultiplier()
                         - StaminaManager.initialRegenerationMultiplier()) * progress;
         float guardMultiplier = blocking
-                ? ((Double) CombatConfig.GUARD_REGEN_MULTIPLIER.get()).floatValue()
+                ? CombatConfig.GUARD_REGEN_MULTIPLIER.get().floatValue()
                 : 1.0F;
         float stanceMultiplier =
                 StanceManager.staminaRegenerationMultiplier(
@@ -261,7 +261,7 @@ public final class ClientStaminaState {
     private static void syncNow() {
         // Without a connection there is no server to send to, so the sync is skipped.
         if (Minecraft.getInstance().getConnection() != null) {
-            PacketDistributor.sendToServer(new StaminaSyncPayload(stamina), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new StaminaSyncPayload(stamina));
         }
     }
 

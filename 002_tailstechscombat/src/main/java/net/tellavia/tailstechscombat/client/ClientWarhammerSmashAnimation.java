@@ -58,8 +58,8 @@ public final class ClientWarhammerSmashAnimation {
         CombatAnimations.playWarhammerSmash(minecraft.player);
         // Cooldown is applied at the start, so a cancelled smash still costs its cooldown.
         LongswordWeapons.addWarhammerCooldown(minecraft.player,
-                ((Integer) CombatConfig.WARHAMMER_SMASH_COOLDOWN_TICKS.get()).intValue());
-        PacketDistributor.sendToServer(new WarhammerSmashAnimationPayload(0, true), new CustomPacketPayload[0]);
+                CombatConfig.WARHAMMER_SMASH_COOLDOWN_TICKS.get());
+        PacketDistributor.sendToServer(new WarhammerSmashAnimationPayload(0, true));
         return true;
     }
 
@@ -102,7 +102,7 @@ public final class ClientWarhammerSmashAnimation {
             ClientStaminaState.spendAllowExhaustion(
                     LongswordWeapons.warhammerSmashCost(minecraft.player, minecraft.player.getMainHandItem()),
                     false);
-            PacketDistributor.sendToServer(new WarhammerSmashImpactPayload(smashTick), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new WarhammerSmashImpactPayload(smashTick));
         }
 
         // 23 ticks is the full smash length and matches the duration used for remote players.
@@ -134,7 +134,7 @@ public final class ClientWarhammerSmashAnimation {
         clear();
         if (Minecraft.getInstance().player != null) {
             CombatAnimations.stopCombatAnimation(Minecraft.getInstance().player);
-            PacketDistributor.sendToServer(new WarhammerSmashAnimationPayload(0, false), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new WarhammerSmashAnimationPayload(0, false));
         }
     }
 
@@ -146,7 +146,7 @@ public final class ClientWarhammerSmashAnimation {
         clear();
         if (Minecraft.getInstance().player != null) {
             CombatAnimations.stopCombatAnimation(Minecraft.getInstance().player);
-            PacketDistributor.sendToServer(new WarhammerSmashAnimationPayload(0, false), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new WarhammerSmashAnimationPayload(0, false));
         }
     }
 

@@ -51,7 +51,7 @@ public final class ComboCombat {
             case LONGSWORD_SWING_2 -> 2;
             case LONGSWORD_SWING_3 -> 3;
             // Two-handed halberd swings start at id 7.
-            default -> HalberdCombat.isTwoHandedSwing(swing) ? swing - 7 + 1 : 1;
+            default -> HalberdCombat.isTwoHandedSwing(swing) ? swing - HalberdCombat.TWO_HANDED_SWING_1 + 1 : 1;
         };
     }
 

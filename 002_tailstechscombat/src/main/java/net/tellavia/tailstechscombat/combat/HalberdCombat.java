@@ -46,19 +46,19 @@ public final class HalberdCombat {
 
 	public static double activeStart(int attackType) {
 		return switch (attackType) {
-			case TWO_HANDED_SWING_1 -> 0.18D;
-			case TWO_HANDED_SWING_2 -> 0.06D;
-			case TWO_HANDED_SWING_3 -> 0.10D;
-			default -> 0.13D;
+			case TWO_HANDED_SWING_1 -> CombatAnimationTimings.HALBERD_TWO_HANDED_SWING_1_ACTIVE_START_SECONDS;
+			case TWO_HANDED_SWING_2 -> CombatAnimationTimings.HALBERD_TWO_HANDED_SWING_2_ACTIVE_START_SECONDS;
+			case TWO_HANDED_SWING_3 -> CombatAnimationTimings.HALBERD_TWO_HANDED_SWING_3_ACTIVE_START_SECONDS;
+			default -> CombatAnimationTimings.HALBERD_TWO_HANDED_SWING_4_ACTIVE_START_SECONDS;
 		};
 	}
 
 	public static double activeEnd(int attackType) {
 		return switch (attackType) {
-			case TWO_HANDED_SWING_1 -> 0.36D;
-			case TWO_HANDED_SWING_2 -> 0.19D;
-			case TWO_HANDED_SWING_3 -> 0.68D;
-			default -> 0.38D;
+			case TWO_HANDED_SWING_1 -> CombatAnimationTimings.HALBERD_TWO_HANDED_SWING_1_ACTIVE_END_SECONDS;
+			case TWO_HANDED_SWING_2 -> CombatAnimationTimings.HALBERD_TWO_HANDED_SWING_2_ACTIVE_END_SECONDS;
+			case TWO_HANDED_SWING_3 -> CombatAnimationTimings.HALBERD_TWO_HANDED_SWING_3_ACTIVE_END_SECONDS;
+			default -> CombatAnimationTimings.HALBERD_TWO_HANDED_SWING_4_ACTIVE_END_SECONDS;
 		};
 	}
 

@@ -77,7 +77,7 @@ public final class StaminaManager {
             return;
         }
         // Swing 11 needs an empty off hand.
-        if (swing == 11 && !player.getOffhandItem().isEmpty()) {
+        if (swing == ComboCombat.LONGSWORD_SWING_3 && !player.getOffhandItem().isEmpty()) {
             return;
         }
 
@@ -99,24 +99,24 @@ public final class StaminaManager {
             int activeEnd = twoHandedHalberd
                     ? secondsToTicks(HalberdCombat.activeEnd(swing))
                     : family == null
-                    ? rapier ? secondsToTicks(0.42) : ComboCombat.longswordActiveEndTick(swing)
+                    ? rapier ? secondsToTicks(CombatAnimationTimings.RAPIER_ACTIVE_END_SECONDS) : ComboCombat.longswordActiveEndTick(swing)
                     : secondsToTicks(switch (family) {
-                        case CLUB -> 0.48;
-                        case HALBERD -> 0.53;
+                        case CLUB -> CombatAnimationTimings.CLUB_ACTIVE_END_SECONDS;
+                        case HALBERD -> CombatAnimationTimings.HALBERD_ACTIVE_END_SECONDS;
                         case WARHAMMER -> oneHandedWarhammer
                                 ? 0.53
-                                : 1.0;
+                                : CombatAnimationTimings.WARHAMMER_ACTIVE_END_SECONDS;
                     });
             int totalTicks = twoHandedHalberd
                     ? HalberdCombat.totalTicks(swing)
                     : family == null
                     ? rapier ? RAPIER_TOTAL_TICKS : ComboCombat.longswordTotalTicks(swing)
                     : switch (family) {
-                        case CLUB -> 15;
-                        case HALBERD -> 19;
+                        case CLUB -> CombatAnimationTimings.CLUB_TOTAL_TICKS;
+                        case HALBERD -> CombatAnimationTimings.HALBERD_TOTAL_TICKS;
                         case WARHAMMER -> oneHandedWarhammer
-                                ? 23
-                                : 29;
+                                ? CombatAnimationTimings.WARHAMMER_ONE_HANDED_TOTAL_TICKS
+                                : CombatAnimationTimings.WARHAMMER_TOTAL_TICKS;
                     };
             state.startAttack(player.getLookAngle(), activeEnd, totalTicks, 0.0F, swing);
         }
@@ -259,7 +259,7 @@ public final class StaminaManager {
         Optional<CombatWeaponType> type = TailstechsCombatApi.weaponType(weapon);
         // Health before the hit is stored so the damage dealt can be worked out for the hit event
         // afterwards.
-        float targetHealth = target instanceof LivingEntity health ? health.getHealth() : 0.0F;
+        float targetHealth = target instanceof LivingEntity living ? living.getHealth() : 0.0F;
 
         if (CombatConfig.COMBAT_WEAPON_BYPASS_HURT_COOLDOWN.get()
                 && target instanceof LivingEntity cooldownTarget) {
@@ -291,7 +291,7 @@ public final class StaminaManager {
             PENDING_ENCHANTMENT_DAMAGE.remove();
         }
         // Each knockback enchantment level adds half a block of strength.
-        double knockbackLevel = 0.5 * CombatEnchantments.level(weapon, Enchantments.KNOCKBACK);
+        double enchantedKnockback = 0.5 * CombatEnchantments.level(weapon, Enchantments.KNOCKBACK);
         if (target instanceof LivingEntity livingTarget) {
             livingTarget.getPersistentData().putLong(LAST_COMBAT_WEAPON_HIT_TICK, gameTime);
         }
@@ -302,7 +302,7 @@ public final class StaminaManager {
             BleedManager.apply(livingTarget);
         }
         if (rapier && target instanceof LivingEntity livingTarget && livingTarget.isAlive()) {
-            applyKnockback(player, livingTarget, knockbackLevel);
+            applyKnockback(player, livingTarget, enchantedKnockback);
         }
         if (target instanceof LivingEntity livingTarget && livingTarget.isAlive()) {
             switch (heavyFamily) {
@@ -316,7 +316,7 @@ public final class StaminaManager {
                     applyKnockback(player, livingTarget, CombatConfig.CLUB_KNOCKBACK.get());
                 }
                 case HALBERD -> {
-                    boolean decisiveSwing = state.attackSwing() == 9
+                    boolean decisiveSwing = state.attackSwing() == HalberdCombat.TWO_HANDED_SWING_3
                             && player.getOffhandItem().isEmpty();
                     int control = decisiveSwing
                             ? CombatConfig.HALBERD_SWING_3_STAGGER_TICKS.get()
@@ -336,7 +336,7 @@ public final class StaminaManager {
                 }
                 case WARHAMMER -> applyWarhammerKnockback(
                         player, livingTarget,
-                        CombatConfig.WARHAMMER_KNOCKBACK.get() + knockbackLevel);
+                        CombatConfig.WARHAMMER_KNOCKBACK.get() + enchantedKnockback);
                 case null -> {
                 }
             }
@@ -490,7 +490,7 @@ public final class StaminaManager {
 
         float multiplier = ComboCombat.damageMultiplier(swing);
         // The extra swing-3 multiplier needs an empty off hand, as in handleAttackIntent.
-        if (swing == 11 && player.getOffhandItem().isEmpty()) {
+        if (swing == ComboCombat.LONGSWORD_SWING_3 && player.getOffhandItem().isEmpty()) {
             multiplier *= CombatConfig.LONGSWORD_SWING_3_DAMAGE_MULTIPLIER.get().floatValue();
         }
         event.setAmount(event.getAmount() * multiplier);
@@ -583,7 +583,7 @@ public final class StaminaManager {
     }
 
     public static int guardRaiseTicks(Player ignored) {
-        return Math.max(1, 5);
+        return CombatAnimationTimings.GUARD_RAISE_TICKS;
     }
 
     /**

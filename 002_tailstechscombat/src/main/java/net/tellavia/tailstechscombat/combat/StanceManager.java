@@ -63,7 +63,7 @@ public final class StanceManager {
 	/* Stamina regeneration multiplier granted by the weapon stance */
 	public static float staminaRegenerationMultiplier(Player player) {
 		// Every other stance, NONE included, leaves regeneration unscaled at 1.0.
-		return stance(player) == Stance.ONE_HANDED ? ((Double) CombatConfig.STANCE_ONE_HANDED_REGEN_MULTIPLIER.get()).floatValue() : 1.0f;
+		return stance(player) == Stance.ONE_HANDED ? CombatConfig.STANCE_ONE_HANDED_REGEN_MULTIPLIER.get().floatValue() : 1.0f;
 	}
 
 	/* Keeps exactly the matching stance effect applied to the player */
@@ -85,7 +85,7 @@ public final class StanceManager {
 				&& StaminaManager.get(player).attacking() && stance(player) == Stance.TWO_HANDED) {
 			// Applies only when the player is the direct entity, so projectiles the player fired
 			// are not boosted.
-			event.setAmount(event.getAmount() * ((Double) CombatConfig.STANCE_TWO_HANDED_DAMAGE_MULTIPLIER.get()).floatValue());
+			event.setAmount(event.getAmount() * CombatConfig.STANCE_TWO_HANDED_DAMAGE_MULTIPLIER.get().floatValue());
 		}
 		// Needs an attacking entity: environmental damage and damage tagged as bypassing shields
 		// are not reduced. Both blocks can run on one event, and each scales the amount left by
@@ -93,7 +93,7 @@ public final class StanceManager {
 		if (event.getEntity() instanceof ServerPlayer player && event.getSource().getEntity() != null && !event.getSource().is(DamageTypeTags.BYPASSES_SHIELD) && stance(player) == Stance.SHIELDED) {
 			// A configured reduction of 0.25 turns 8 damage into 6; a value above 1 would make the
 			// amount negative.
-			event.setAmount(event.getAmount() * (1.0f - ((Double) CombatConfig.STANCE_SHIELDED_DAMAGE_REDUCTION.get()).floatValue()));
+			event.setAmount(event.getAmount() * (1.0f - CombatConfig.STANCE_SHIELDED_DAMAGE_REDUCTION.get().floatValue()));
 		}
 	}
 

@@ -54,16 +54,16 @@ public final class WarhammerCombat {
 			direction = Vec3.directionFromRotation(0.0f, player.getYRot());
 		}
 		direction = direction.normalize();
-		Vec3 impact = player.position().add(direction.scale(((Double) CombatConfig.WARHAMMER_SMASH_FORWARD_OFFSET.get()).doubleValue()));
-		double radius = (Double) CombatConfig.WARHAMMER_SMASH_RADIUS.get();
-		double reach = (Double) CombatConfig.WARHAMMER_SMASH_VERTICAL_REACH.get();
-		// The box is a square column; line 203 trims its corners to a true circle of the radius.
+		Vec3 impact = player.position().add(direction.scale(CombatConfig.WARHAMMER_SMASH_FORWARD_OFFSET.get()));
+		double radius = CombatConfig.WARHAMMER_SMASH_RADIUS.get();
+		double reach = CombatConfig.WARHAMMER_SMASH_VERTICAL_REACH.get();
+		// The box is a square column; the horizontal distance check below trims it to a circle.
 		AABB area = new AABB(impact.x - radius, impact.y - reach, impact.z - radius,
 				impact.x + radius, impact.y + reach, impact.z + radius);
 
 		// Damage is taken from the weapon's configured value, not from the player's attack
 		// attribute, so the cooldown and strength effects don't count.
-		double attackDamage = weapon.configuredAttackDamage() * ((Double) CombatConfig.WARHAMMER_SMASH_DAMAGE_MULTIPLIER.get()).doubleValue();
+		double attackDamage = weapon.configuredAttackDamage() * CombatConfig.WARHAMMER_SMASH_DAMAGE_MULTIPLIER.get();
 		ItemStack weaponStack = player.getMainHandItem();
 		DamageSource damageSource = player.damageSources().playerAttack(player);
 		// Each Knockback level adds 0.5 to the base knockback strength.
@@ -83,8 +83,8 @@ public final class WarhammerCombat {
 			double falloff = 1.0 - horizontalDistance / radius;
 			// Interpolates from the minimum multiplier at the edge up to 1.0 at the center; with a
 			// minimum of 0.4, a target halfway out gets 0.4 + 0.6 * 0.5 = 0.7.
-			double falloffMultiplier = ((Double) CombatConfig.WARHAMMER_SMASH_MINIMUM_DAMAGE_MULTIPLIER.get()).doubleValue()
-					+ (1.0 - ((Double) CombatConfig.WARHAMMER_SMASH_MINIMUM_DAMAGE_MULTIPLIER.get()).doubleValue()) * falloff;
+			double falloffMultiplier = CombatConfig.WARHAMMER_SMASH_MINIMUM_DAMAGE_MULTIPLIER.get()
+					+ (1.0 - CombatConfig.WARHAMMER_SMASH_MINIMUM_DAMAGE_MULTIPLIER.get()) * falloff;
 			float enchanted = EnchantmentHelper.modifyDamage(level, weaponStack, target, damageSource, (float) (attackDamage * falloffMultiplier));
 			/* Scale the damage so the target's armor counts only partly against the smash */
 			float damage = armorAdjustedDamage(target, enchanted);
@@ -103,7 +103,7 @@ public final class WarhammerCombat {
 
 			EnchantmentHelper.doPostAttackEffects(level, target, damageSource);
 			/* Hammered foes are thrown away from the impact point with an upward kick */
-			double strength = (((Double) CombatConfig.WARHAMMER_SMASH_KNOCKBACK.get()).doubleValue() + enchantedKnockback) * (0.35 + 0.65 * falloff);
+			double strength = (CombatConfig.WARHAMMER_SMASH_KNOCKBACK.get() + enchantedKnockback) * (0.35 + 0.65 * falloff);
 			// A target standing on the impact point would get a zero knockback vector, so the
 			// smash direction is used instead.
 			if (horizontalDistance < 1.0E-4) {
@@ -115,7 +115,7 @@ public final class WarhammerCombat {
 			target.knockback(strength, -dx, -dz);
 			Vec3 movement = target.getDeltaMovement();
 			// Only raises the upward speed; a target already rising faster keeps its own.
-			target.setDeltaMovement(movement.x, Math.max(movement.y, ((Double) CombatConfig.WARHAMMER_SMASH_VERTICAL_KNOCKBACK.get()).doubleValue() * falloff), movement.z);
+			target.setDeltaMovement(movement.x, Math.max(movement.y, CombatConfig.WARHAMMER_SMASH_VERTICAL_KNOCKBACK.get() * falloff), movement.z);
 			// Flags the changed velocity to be sent to clients.
 			target.hurtMarked = true;
 		}
@@ -141,11 +141,11 @@ public final class WarhammerCombat {
 	/* Fraction of the target's armor that still counts: 1.0 at no armor, moving linearly toward the configured
 	 * effectiveness as the armor approaches the full-penetration value. */
 	public static float armorEffectiveness(float armorValue) {
-		float fullPenetrationArmor = ((Double) CombatConfig.WARHAMMER_FULL_PENETRATION_ARMOR.get()).floatValue();
+		float fullPenetrationArmor = CombatConfig.WARHAMMER_FULL_PENETRATION_ARMOR.get().floatValue();
 		// Armor at or above the full-penetration value gives exposure 1. With a threshold of 20
 		// and an effectiveness of 0.5, armor 10 still counts at 0.75.
 		float exposure = Math.clamp(armorValue / fullPenetrationArmor, 0.0f, 1.0f);
-		float cap = ((Double) CombatConfig.WARHAMMER_ARMOR_EFFECTIVENESS.get()).floatValue();
+		float cap = CombatConfig.WARHAMMER_ARMOR_EFFECTIVENESS.get().floatValue();
 		return 1.0f + (cap - 1.0f) * exposure;
 	}
 

@@ -313,8 +313,7 @@ public final class CombatConfig {
         // Capped at 1.0, so a single step can never discount more than the full cost.
         COMBO_STAMINA_DISCOUNT_PER_STEP = d(b, "stamina_discount_per_step", 0.05, 0.0, 1.0);
         COMBAT_WEAPON_BYPASS_HURT_COOLDOWN = b.define("bypass_vanilla_hurt_cooldown", true);
-        // Range 0..20 ticks. Presumably it applies only when the bypass above is on; the shown
-        // code does not link the two.
+        // Range 0..20 ticks; checked whether or not the bypass above is on.
         COMBAT_WEAPON_HURT_COOLDOWN_TICKS = i(b, "custom_hurt_cooldown_ticks", 3, 0, 20);
         b.push("longsword");
         LONGSWORD_SWING_2_REACH_BONUS = d(b, "swing_2_reach_bonus", 0.35, 0.0, 20.0);
@@ -328,8 +327,7 @@ public final class CombatConfig {
         // damage_reduction of 0.70 on a 10-damage hit leaves 3.
         GUARD_REGEN_MULTIPLIER = d(b, "regeneration_multiplier", 0.45, 0.0, 1.0);
         GUARD_DAMAGE_REDUCTION = d(b, "damage_reduction", 0.70, 0.0, 1.0);
-        // With the defaults, guarding a 6-damage hit would cost 10 + 2*6 = 22 stamina, if the
-        // costs add this way.
+        // With the defaults, guarding a 6-damage hit costs 10 + 2*6 = 22 stamina.
         GUARD_BASE_COST = d(b, "base_stamina_cost", 10.0, 0.0, 10000.0);
         GUARD_DAMAGE_COST = d(b, "stamina_cost_per_damage", 2.0, 0.0, 1000.0);
         // Range -1..1 matches a dot product of unit vectors. 0.35 is roughly within 70 degrees of
@@ -397,7 +395,7 @@ public final class CombatConfig {
         // Minimum 1, so at least one stack is always allowed.
         BLEED_MAX_STACKS = i(b, "maximum_stacks", 5, 1, 100);
         BLEED_BASE_DAMAGE = d(b, "base_damage_per_pulse", 0.15, 0.0, 1000.0);
-        // If damage per pulse grows as base * stacks^exponent, 5 stacks at the defaults give 0.15
+        // Damage per pulse grows as base * stacks^exponent; 5 stacks at the defaults give 0.15
         // * 5^1.5, about 1.68.
         BLEED_STACK_EXPONENT = d(b, "stack_damage_exponent", 1.5, 0.0, 10.0);
         RAPIER_ARMOR_EFFECTIVENESS = d(b, "armor_effectiveness", 0.70, 0.0, 1.0);
@@ -463,8 +461,8 @@ public final class CombatConfig {
         b.pop();
 
         b.push("warhammer");
-        // This is the iron-tier damage. Other tiers presumably scale it by the warhammer material
-        // multipliers below.
+        // This is the iron-tier damage. Other tiers scale it by the warhammer material multipliers
+        // below.
         WARHAMMER_BASE_DAMAGE = d(b, "iron_tier_attack_damage", 11.5, 0.0, 1000.0);
         WARHAMMER_ATTACK_SPEED = d(b, "attack_speed_modifier", -3.15, -10.0, 10.0);
         WARHAMMER_DURABILITY_MULTIPLIER = d(b, "durability_multiplier", 1.0, 0.01, 100.0);
@@ -487,7 +485,7 @@ public final class CombatConfig {
         WARHAMMER_SMASH_RADIUS = d(b, "shockwave_radius", 3.5, 0.1, 20.0);
         WARHAMMER_SMASH_VERTICAL_REACH = d(b, "shockwave_vertical_reach", 2.25, 0.0, 20.0);
         WARHAMMER_SMASH_DAMAGE_MULTIPLIER = d(b, "center_damage_multiplier", 1.45, 0.0, 20.0);
-        // A falloff from 1.45x at the center down to 0.25 of that at the edge would give 0.3625x
+        // A falloff from 1.45x at the center down to 0.25 of that at the edge gives 0.3625x
         // at full radius.
         WARHAMMER_SMASH_MINIMUM_DAMAGE_MULTIPLIER = d(b, "edge_damage_fraction", 0.25, 0.0, 1.0);
         WARHAMMER_SMASH_KNOCKBACK = d(b, "center_knockback", 1.45, 0.0, 20.0);

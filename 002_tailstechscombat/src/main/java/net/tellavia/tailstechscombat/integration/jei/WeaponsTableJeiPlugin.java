@@ -80,7 +80,7 @@ public final class WeaponsTableJeiPlugin implements IModPlugin {
         // Transfer maps recipe slots 0..11 (start 0, count 12) and draws from player inventory
         // slots 13..48 (start 13, count 36); both ranges must match the menu's slot order.
         registration.addRecipeTransferHandler(WeaponstableMenu.class,
-                TailstechsCombatModMenus.WEAPONSTABLE.get(), JEI_TYPE, 0, 12, 13, 36);
+                TailstechsCombatModMenus.WEAPONSTABLE.get(), JEI_TYPE, 0, WeaponstableMenu.INPUT_COUNT, WeaponstableMenu.INVENTORY_START, 36);
     }
 
     /**
@@ -127,10 +127,10 @@ public final class WeaponsTableJeiPlugin implements IModPlugin {
             List<Ingredient> ingredients = recipe.value().getIngredients();
             // Reads exactly 12 ingredients in row-major order; a recipe with fewer would throw
             // here.
-            for (int row = 0; row < 4; row++) {
-                for (int column = 0; column < 3; column++) {
+            for (int row = 0; row < WeaponsTableRecipe.HEIGHT; row++) {
+                for (int column = 0; column < WeaponsTableRecipe.WIDTH; column++) {
                     // Row-major index, for example row 2, column 1 gives 1 + 2*3 = 7.
-                    Ingredient ingredient = ingredients.get(column + row * 3);
+                    Ingredient ingredient = ingredients.get(column + row * WeaponsTableRecipe.WIDTH);
                     // Slots are 18 px apart with a 1 px inset, so the grid spans x 1..55 and y
                     // 1..73.
                     IRecipeSlotBuilder slotBuilder = builder.addInputSlot(1 + column * 18, 1 + row * 18);
