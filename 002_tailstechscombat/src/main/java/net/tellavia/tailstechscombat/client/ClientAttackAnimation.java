@@ -3,30 +3,33 @@ package net.tellavia.tailstechscombat.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.tellavia.tailstechscombat.combat.CombatAnimationTimings;
 import net.tellavia.tailstechscombat.combat.ComboCombat;
 import net.tellavia.tailstechscombat.combat.HalberdCombat;
 import net.tellavia.tailstechscombat.combat.LongswordWeapons;
+import net.tellavia.tailstechscombat.combat.StaminaManager;
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
 import net.tellavia.tailstechscombat.network.AttackIntentPayload;
 
 public final class ClientAttackAnimation {
-    public static final int LONGSWORD_SWING_1 = 1;
-    public static final int LONGSWORD_SWING_2 = 2;
+    public static final int LONGSWORD_SWING_1 = ComboCombat.LONGSWORD_SWING_1;
+    public static final int LONGSWORD_SWING_2 = ComboCombat.LONGSWORD_SWING_2;
     /**
      * Swing ids are shared with the server through AttackIntentPayload, so these values must match
      * the server's ids.
      */
-    public static final int LONGSWORD_SWING_3 = 11;
+    public static final int LONGSWORD_SWING_3 = ComboCombat.LONGSWORD_SWING_3;
     /**
-     * Rounds 8.4 up so stamina is charged at tick 9, after the active window has fully passed.
+     * Tick 9, the 8.4 ticks of the rapier's active window rounded up, so stamina is charged after
+     * the window has fully passed.
      */
-    public static final int RAPIER_ACTIVE_END_TICK = (int) Math.ceil(8.4D);
-    public static final int RAPIER_TOTAL_TICKS = 12;
-    public static final int HALBERD_ONE_HANDED_SWING = 6;
-    public static final int HALBERD_TWO_HANDED_SWING_1 = 7;
-    public static final int HALBERD_TWO_HANDED_SWING_2 = 8;
-    public static final int HALBERD_TWO_HANDED_SWING_3 = 9;
-    public static final int HALBERD_TWO_HANDED_SWING_4 = 10;
+    public static final int RAPIER_ACTIVE_END_TICK = StaminaManager.RAPIER_ACTIVE_END_TICK;
+    public static final int RAPIER_TOTAL_TICKS = CombatAnimationTimings.RAPIER_TOTAL_TICKS;
+    public static final int HALBERD_ONE_HANDED_SWING = HalberdCombat.ONE_HANDED_SWING;
+    public static final int HALBERD_TWO_HANDED_SWING_1 = HalberdCombat.TWO_HANDED_SWING_1;
+    public static final int HALBERD_TWO_HANDED_SWING_2 = HalberdCombat.TWO_HANDED_SWING_2;
+    public static final int HALBERD_TWO_HANDED_SWING_3 = HalberdCombat.TWO_HANDED_SWING_3;
+    public static final int HALBERD_TWO_HANDED_SWING_4 = HalberdCombat.TWO_HANDED_SWING_4;
 
     private static int attackTick;
     private static int swing;
@@ -106,10 +109,9 @@ public final class ClientAttackAnimation {
             return;
         }
 
-        int activeEnd = activeEndTick();
         // Stamina is charged once, when the active window ends, so a swing stopped earlier costs
         // nothing.
-        if (!costCommitted && attackTick >= activeEnd) {
+        if (!costCommitted && attackTick >= activeEndTick()) {
             ClientStaminaState.spendAllowExhaustion(attackCost, false);
             costCommitted = true;
         }
@@ -283,9 +285,8 @@ public final class ClientAttackAnimation {
         if (!active()) {
             return 0.0F;
         }
-        int duration = totalTicks();
         // Clamped to 1 so progress stays at 1 while a chain check waits past the total ticks.
-        return Math.min(1.0F, (attackTick + partialTick) / duration);
+        return Math.min(1.0F, (attackTick + partialTick) / totalTicks());
     }
 
     public static float elapsedSeconds() {
@@ -304,9 +305,9 @@ public final class ClientAttackAnimation {
             return Math.max(1, (int) Math.ceil(HalberdCombat.activeEnd(swing) * 20.0D));
         }
         double seconds = switch (swing) {
-            case 4 -> 0.48D;
-            case 5 -> twoHandedWarhammer ? 1.0D : 0.53D;
-            default -> 0.53D;
+            case 4 -> CombatAnimationTimings.CLUB_ACTIVE_END_SECONDS;
+            case 5 -> twoHandedWarhammer ? CombatAnimationTimings.WARHAMMER_ACTIVE_END_SECONDS : 0.53D;
+            default -> CombatAnimationTimings.HALBERD_ACTIVE_END_SECONDS;
         };
         // Seconds become ticks rounded up with a floor of 1, e.g. 0.48 s becomes 10 ticks and 0.53
         // s becomes 11.
@@ -322,10 +323,12 @@ public final class ClientAttackAnimation {
         }
         return switch (swing) {
             case 3 -> RAPIER_TOTAL_TICKS;
-            case 4 -> 15;
+            case 4 -> CombatAnimationTimings.CLUB_TOTAL_TICKS;
             // A two-handed warhammer swing lasts 29 ticks, 6 longer than one-handed.
-            case 5 -> twoHandedWarhammer ? 29 : 23;
-            default -> 19;
+            case 5 -> twoHandedWarhammer
+                    ? CombatAnimationTimings.WARHAMMER_TOTAL_TICKS
+                    : CombatAnimationTimings.WARHAMMER_ONE_HANDED_TOTAL_TICKS;
+            default -> CombatAnimationTimings.HALBERD_TOTAL_TICKS;
         };
     }
 

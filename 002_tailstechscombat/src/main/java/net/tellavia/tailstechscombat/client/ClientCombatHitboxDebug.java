@@ -52,14 +52,14 @@ public final class ClientCombatHitboxDebug {
      * Expects eight corners where 0-3 form one face and 4-7 the opposite face in the same winding;
      * the twelve edges are the two rings plus four connectors 0-4, 1-5, 2-6, 3-7.
      */
-    public static void showAttackPrism(Vec3[] box) {
+    public static void showAttackPrism(Vec3[] corners) {
         if (!enabled) return;
         int[][] edges = {
                 {0, 1}, {1, 2}, {2, 3}, {3, 0},
                 {4, 5}, {5, 6}, {6, 7}, {7, 4},
                 {0, 4}, {1, 5}, {2, 6}, {3, 7}
         };
-        for (int[] edge : edges) addAttackLine(box[edge[0]], box[edge[1]]);
+        for (int[] edge : edges) addAttackLine(corners[edge[0]], corners[edge[1]]);
     }
 
     public static void showAttackCylinder(Vec3 center, double radius, double minY, double maxY) {
@@ -70,14 +70,14 @@ public final class ClientCombatHitboxDebug {
         for (int i = 0; i < segments; i++) {
             double start = Math.PI * 2.0D * i / segments;
             double end = Math.PI * 2.0D * (i + 1) / segments;
-            Vec3 a = new Vec3(center.x + Math.cos(start) * radius, minY, center.z + Math.sin(start) * radius);
-            Vec3 b = new Vec3(center.x + Math.cos(end) * radius, minY, center.z + Math.sin(end) * radius);
-            Vec3 c = new Vec3(a.x, maxY, a.z);
-            Vec3 d = new Vec3(b.x, maxY, b.z);
-            addAttackLine(a, b);
-            addAttackLine(c, d);
+            Vec3 bottomStart = new Vec3(center.x + Math.cos(start) * radius, minY, center.z + Math.sin(start) * radius);
+            Vec3 bottomEnd = new Vec3(center.x + Math.cos(end) * radius, minY, center.z + Math.sin(end) * radius);
+            Vec3 topStart = new Vec3(bottomStart.x, maxY, bottomStart.z);
+            Vec3 topEnd = new Vec3(bottomEnd.x, maxY, bottomEnd.z);
+            addAttackLine(bottomStart, bottomEnd);
+            addAttackLine(topStart, topEnd);
             // Vertical edge on every third segment
-            if (i % 3 == 0) addAttackLine(a, c);
+            if (i % 3 == 0) addAttackLine(bottomStart, topStart);
         }
     }
 

@@ -3,6 +3,7 @@ package net.tellavia.tailstechscombat.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.InteractionHand;
+import net.tellavia.tailstechscombat.combat.CombatAnimationTimings;
 import net.tellavia.tailstechscombat.combat.LongswordWeapons;
 
 /**
@@ -79,7 +80,7 @@ public final class ClientGuardAnimation {
     }
 
     private static int transitionTicks() {
-        return Math.max(1, 5);
+        return CombatAnimationTimings.GUARD_RAISE_TICKS;
     }
 
     /**

@@ -15,6 +15,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.tellavia.tailstechscombat.combat.CombatAnimationTimings;
 import net.tellavia.tailstechscombat.combat.LongswordWeapons;
 import net.tellavia.tailstechscombat.config.CombatConfig;
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
@@ -26,7 +27,7 @@ import net.tellavia.tailstechscombat.network.HalberdHookHitPayload;
  * the server; it also times hook animations shown on other players.
  */
 public final class ClientHalberdHookAnimation {
-    private static final int TOTAL_TICKS = 20;
+    private static final int TOTAL_TICKS = CombatAnimationTimings.HALBERD_HOOK_TOTAL_TICKS;
     /**
      * Entity id to remaining ticks for other players' hooks.
      */

@@ -3,7 +3,6 @@ package net.tellavia.tailstechscombat.client;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.tellavia.tailstechscombat.combat.LongswordWeapons;

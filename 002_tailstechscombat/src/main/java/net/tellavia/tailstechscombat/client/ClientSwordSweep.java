@@ -12,6 +12,7 @@ import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.tellavia.tailstechscombat.combat.CombatAnimationTimings;
 import net.tellavia.tailstechscombat.combat.ComboCombat;
 import net.tellavia.tailstechscombat.combat.HalberdCombat;
 import net.tellavia.tailstechscombat.combat.LongswordWeapons;
@@ -50,12 +51,12 @@ public final class ClientSwordSweep {
                 || minecraft.level == null || !ClientAttackAnimation.active() || ClientAttackAnimation.recovering()
                 || !LongswordWeapons.isCombatWeapon(minecraft.player.getMainHandItem())) return;
         float elapsed = ClientAttackAnimation.elapsedSeconds(); int swing = ClientAttackAnimation.swing();
-        boolean secondSwing = swing == 2; boolean rapierStab = swing == 3;
+        boolean secondSwing = swing == ComboCombat.LONGSWORD_SWING_2; boolean rapierStab = swing == 3;
         boolean twoHandedHalberd = ClientAttackAnimation.twoHandedHalberd(); HeavyWeaponItem.Family heavyFamily = LongswordWeapons.heavyFamily(minecraft.player.getMainHandItem());
         boolean longswordSwing = heavyFamily == null && !rapierStab;
-        boolean lowLongswordSwing = longswordSwing && (swing == 2 || swing == 11);
-        float activeStart = (float) (heavyFamily == null ? rapierStab ? 0.21D : 0.0D : heavyActiveStart(heavyFamily, swing));
-        if (longswordSwing && swing == 11) activeStart += 0.1F; float activeEnd = (float) (heavyFamily == null ? rapierStab ? 0.42D : ComboCombat.longswordActiveEndSeconds(swing) : heavyActiveEnd(heavyFamily, swing));
+        boolean lowLongswordSwing = longswordSwing && (swing == ComboCombat.LONGSWORD_SWING_2 || swing == ComboCombat.LONGSWORD_SWING_3);
+        float activeStart = (float) (heavyFamily == null ? rapierStab ? CombatAnimationTimings.RAPIER_ACTIVE_START_SECONDS : 0.0D : heavyActiveStart(heavyFamily, swing));
+        if (longswordSwing && swing == ComboCombat.LONGSWORD_SWING_3) activeStart += (float) CombatAnimationTimings.LONGSWORD_SWING_3_ACTIVE_START_SECONDS; float activeEnd = (float) (heavyFamily == null ? rapierStab ? CombatAnimationTimings.RAPIER_ACTIVE_END_SECONDS : ComboCombat.longswordActiveEndSeconds(swing) : heavyActiveEnd(heavyFamily, swing));
         // Before the active window the stored segment and particle tip are cleared, so the first
         // active sample starts fresh instead of sweeping from a stale position.
         if (elapsed < activeStart) { previousSegment = null; previousParticleTip = null; return; }
@@ -67,11 +68,11 @@ public final class ClientSwordSweep {
         float activeProgress = Mth.clamp((elapsed - activeStart) / Math.max(0.001F, activeEnd - activeStart), 0.0F, 1.0F); boolean suppressLongswordHit = false;
         // For swing 2 the first five active samples build the sweep without hitting;
         // longswordSweepSamples counts every active tick, including suppressed ones.
-        if (longswordSwing) { int startCutoff = swing == 2 ? 5 : 0; suppressLongswordHit = longswordSweepSamples++ < startCutoff; }
+        if (longswordSwing) { int startCutoff = swing == ComboCombat.LONGSWORD_SWING_2 ? 5 : 0; suppressLongswordHit = longswordSweepSamples++ < startCutoff; }
         float arc = heavyFamily == HeavyWeaponItem.Family.CLUB ? 55.0F : heavyFamily == HeavyWeaponItem.Family.WARHAMMER ? (ClientAttackAnimation.twoHandedWarhammer() ? 45.0F : 105.0F) : heavyFamily == HeavyWeaponItem.Family.HALBERD ? 105.0F : 78.0F;
         // Reverse sweeps run from -arc to 0.87*arc and forward sweeps run the opposite way; with
         // the 78 degree default this means roughly 67.9 to -78 degrees of yaw.
-        boolean reverseSweep = secondSwing || swing == 8; float yawOffset = rapierStab ? 0.0F : reverseSweep ? Mth.lerp(activeProgress, -arc, arc * 0.87F) : Mth.lerp(activeProgress, arc * 0.87F, -arc);
+        boolean reverseSweep = secondSwing || swing == HalberdCombat.TWO_HANDED_SWING_2; float yawOffset = rapierStab ? 0.0F : reverseSweep ? Mth.lerp(activeProgress, -arc, arc * 0.87F) : Mth.lerp(activeProgress, arc * 0.87F, -arc);
         float pitchOffset = rapierStab ? 0.0F : reverseSweep ? Mth.lerp(activeProgress, 9.0F, -12.0F) : Mth.lerp(activeProgress, -12.0F, 9.0F);
         Vec3 direction = Vec3.directionFromRotation(minecraft.player.getXRot() + pitchOffset, minecraft.player.getYRot() + yawOffset).normalize();
         Vec3 right = Vec3.directionFromRotation(0.0F, minecraft.player.getYRot() + 90.0F);
@@ -81,8 +82,8 @@ public final class ClientSwordSweep {
         if (attachment != null) { hand = attachment.grip(); direction = attachment.direction(); }
         double bladeStart = heavyFamily == null ? (rapierStab ? CombatConfig.RAPIER_THRUST_START.get() : CombatConfig.LONGSWORD_BLADE_START.get()) : heavyFamily == HeavyWeaponItem.Family.HALBERD ? CombatConfig.HALBERD_BLADE_START.get() : 0.0D;
         double configuredReach = heavyFamily == null ? (rapierStab ? CombatConfig.RAPIER_THRUST_END.get() : CombatConfig.LONGSWORD_BLADE_END.get()) : heavyReach(heavyFamily);
-        double halberdReachBonus = twoHandedHalberd ? CombatConfig.HALBERD_TWO_HANDED_REACH_BONUS.get() : 0.0D; if (twoHandedHalberd && swing == 9) halberdReachBonus += CombatConfig.HALBERD_SWING_3_REACH_BONUS.get();
-        double longswordReachBonus = longswordSwing && swing == 2 ? CombatConfig.LONGSWORD_SWING_2_REACH_BONUS.get() : longswordSwing && swing == 11 && minecraft.player.getOffhandItem().isEmpty() ? CombatConfig.LONGSWORD_SWING_3_REACH_BONUS.get() : 0.0D;
+        double halberdReachBonus = twoHandedHalberd ? CombatConfig.HALBERD_TWO_HANDED_REACH_BONUS.get() : 0.0D; if (twoHandedHalberd && swing == HalberdCombat.TWO_HANDED_SWING_3) halberdReachBonus += CombatConfig.HALBERD_SWING_3_REACH_BONUS.get();
+        double longswordReachBonus = longswordSwing && swing == ComboCombat.LONGSWORD_SWING_2 ? CombatConfig.LONGSWORD_SWING_2_REACH_BONUS.get() : longswordSwing && swing == ComboCombat.LONGSWORD_SWING_3 && minecraft.player.getOffhandItem().isEmpty() ? CombatConfig.LONGSWORD_SWING_3_REACH_BONUS.get() : 0.0D;
         if (longswordSwing && minecraft.player.getMainHandItem().getItem() instanceof CombatLongswordItem combatLongsword) longswordReachBonus += combatLongsword.reachBonus();
         double rapierReachBonus = rapierStab && minecraft.player.getMainHandItem().getItem() instanceof RapierItem rapier && rapier.isMithril() ? CombatConfig.MITHRIL_RAPIER_REACH_BONUS.get() : 0.0D;
         double clubReachBonus = heavyFamily == HeavyWeaponItem.Family.CLUB && minecraft.player.getMainHandItem().getItem() instanceof HeavyWeaponItem heavyWeapon && heavyWeapon.material() == WeaponMaterial.MITHRIL ? CombatConfig.MITHRIL_CLUB_REACH_BONUS.get() : 0.0D;
@@ -120,7 +121,7 @@ public final class ClientSwordSweep {
             // nothing queued before the cutoff can hit.
             if (suppressLongswordHit) { LONGSWORD_TRAIL.clear(); return; }
         }
-        if (twoHandedHalberd && swing == 9) {
+        if (twoHandedHalberd && swing == HalberdCombat.TWO_HANDED_SWING_3) {
             // The radius is held at 0.1 or more so a small or negative config value cannot produce
             // an inverted box.
             double radius = Math.max(0.1D, bladeEnd * CombatConfig.HALBERD_SWING_3_CYLINDER_RADIUS_MULTIPLIER.get() + horizontalLeniency);
@@ -272,9 +273,9 @@ public final class ClientSwordSweep {
             return HalberdCombat.activeStart(swing);
         }
         return switch (family) {
-            case CLUB -> 0.25D;
-            case WARHAMMER -> 0.625D;
-            case HALBERD -> 0.26D;
+            case CLUB -> CombatAnimationTimings.CLUB_ACTIVE_START_SECONDS;
+            case WARHAMMER -> CombatAnimationTimings.WARHAMMER_ACTIVE_START_SECONDS;
+            case HALBERD -> CombatAnimationTimings.HALBERD_ACTIVE_START_SECONDS;
         };
     }
 
@@ -286,9 +287,9 @@ public final class ClientSwordSweep {
             return HalberdCombat.activeEnd(swing);
         }
         return switch (family) {
-            case CLUB -> 0.48D;
-            case WARHAMMER -> 1.0D;
-            case HALBERD -> 0.53D;
+            case CLUB -> CombatAnimationTimings.CLUB_ACTIVE_END_SECONDS;
+            case WARHAMMER -> CombatAnimationTimings.WARHAMMER_ACTIVE_END_SECONDS;
+            case HALBERD -> CombatAnimationTimings.HALBERD_ACTIVE_END_SECONDS;
         };
     }private static double heavyReach(HeavyWeaponItem.Family family) { return switch(family){case CLUB->CombatConfig.CLUB_REACH.get();case WARHAMMER->CombatConfig.WARHAMMER_REACH.get();case HALBERD->CombatConfig.HALBERD_REACH.get();}; }
     private static double referenceReach(HeavyWeaponItem.Family family,boolean rapier){if(family==null)return rapier?RAPIER_REFERENCE_REACH:LONGSWORD_REFERENCE_REACH;return switch(family){case CLUB->CLUB_REFERENCE_REACH;case WARHAMMER->WARHAMMER_REFERENCE_REACH;case HALBERD->HALBERD_REFERENCE_REACH;};}private static double heavyHorizontalLeniency(HeavyWeaponItem.Family family){return switch(family){case CLUB->CombatConfig.CLUB_HITBOX_HORIZONTAL_LENIENCY.get();case WARHAMMER->CombatConfig.WARHAMMER_HITBOX_HORIZONTAL_LENIENCY.get();case HALBERD->CombatConfig.HALBERD_HITBOX_HORIZONTAL_LENIENCY.get();};}

@@ -6,11 +6,11 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.tellavia.tailstechscombat.combat.CombatAnimationTimings;
 import net.tellavia.tailstechscombat.combat.LongswordWeapons;
 import net.tellavia.tailstechscombat.config.CombatConfig;
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
@@ -85,7 +85,7 @@ public final class ClientWarhammerSmashAnimation {
         clearVanillaSwing(minecraft.player);
 
         // 0.21 s rounds up to 5 ticks; the position captured then is held until the smash ends.
-        int freezeTick = secondsToTicks(0.21);
+        int freezeTick = secondsToTicks(CombatAnimationTimings.WARHAMMER_SMASH_MOVEMENT_LOCK_SECONDS);
         if (!movementLocked && smashTick >= freezeTick) {
             movementLocked = true;
             lockedX = minecraft.player.getX();
@@ -95,7 +95,7 @@ public final class ClientWarhammerSmashAnimation {
 
         // 0.54 s rounds up to 11 ticks; the flag ensures the cost and impact packet happen once
         // per smash.
-        int impactTick = secondsToTicks(0.54);
+        int impactTick = secondsToTicks(CombatAnimationTimings.WARHAMMER_SMASH_IMPACT_SECONDS);
         if (!impactCommitted && smashTick >= impactTick) {
             impactCommitted = true;
             // Cost is paid at impact, not at start, and may push stamina into debt when short.
@@ -106,7 +106,7 @@ public final class ClientWarhammerSmashAnimation {
         }
 
         // 23 ticks is the full smash length and matches the duration used for remote players.
-        if (smashTick >= 23) finish();
+        if (smashTick >= CombatAnimationTimings.WARHAMMER_SMASH_TOTAL_TICKS) finish();
     }
 
     /**
@@ -172,10 +172,10 @@ public final class ClientWarhammerSmashAnimation {
         if (playing) {
             if (minecraft.level.getEntity(entityId) instanceof AbstractClientPlayer player) {
                 // Remote smashes expire after 23 ticks even if no stop message arrives.
-                REMOTE_SMASHES.put(entityId, 23);
+                REMOTE_SMASHES.put(entityId, CombatAnimationTimings.WARHAMMER_SMASH_TOTAL_TICKS);
                 CombatAnimations.playWarhammerSmash(player);
             }
-        } else if (REMOTE_SMASHES.remove(Integer.valueOf(entityId)) != null
+        } else if (REMOTE_SMASHES.remove(entityId) != null
                 && minecraft.level.getEntity(entityId) instanceof AbstractClientPlayer player) {
             CombatAnimations.stopCombatAnimation(player);
         }
@@ -188,12 +188,12 @@ public final class ClientWarhammerSmashAnimation {
         while (iterator.hasNext()) {
             Map.Entry<Integer, Integer> smash = iterator.next();
             // Entries whose entity has left the level are dropped without stopping an animation.
-            if (minecraft.level == null || !(minecraft.level.getEntity(smash.getKey().intValue())
+            if (minecraft.level == null || !(minecraft.level.getEntity(smash.getKey())
                     instanceof AbstractClientPlayer player)) {
                 iterator.remove();
                 continue;
             }
-            int remaining = smash.getValue().intValue() - 1;
+            int remaining = smash.getValue() - 1;
             if (remaining <= 0) {
                 iterator.remove();
                 CombatAnimations.stopCombatAnimation(player);

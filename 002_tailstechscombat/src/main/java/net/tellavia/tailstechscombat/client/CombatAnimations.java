@@ -99,8 +99,8 @@ public final class CombatAnimations {
      */
     public static void playLongswordSwing(AbstractClientPlayer player, int swing) {
         ResourceLocation animation = switch (swing) {
-            case 2 -> LONGSWORD_SWING_2;
-            case 11 -> LONGSWORD_SWING_3;
+            case ClientAttackAnimation.LONGSWORD_SWING_2 -> LONGSWORD_SWING_2;
+            case ClientAttackAnimation.LONGSWORD_SWING_3 -> LONGSWORD_SWING_3;
             default -> LONGSWORD_SWING_1;
         };
         trigger(player, animation);

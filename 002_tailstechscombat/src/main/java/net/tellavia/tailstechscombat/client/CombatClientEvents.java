@@ -81,8 +81,7 @@ public final class CombatClientEvents {
 
     private static Component includeSharpnessInAttackDamage(
             Component component, double bonus) {
-        Object rawContent = component.getContents();
-        if (rawContent instanceof TranslatableContents translatable
+        if (component.getContents() instanceof TranslatableContents translatable
                 && translatable.getKey().equals("attribute.modifier.equals.0")
                 && containsAttackDamageName(translatable.getArgs())) {
             // The arguments are cloned so the original component's argument array is left

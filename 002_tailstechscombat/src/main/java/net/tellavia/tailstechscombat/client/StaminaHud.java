@@ -62,8 +62,8 @@ public final class StaminaHud {
         final int y = getTopOfVanillaHungerArea(graphics, minecraft.player) - height - 1;
         // Scales the fill inset from texture pixels to screen pixels; at 83x16 on an 83x16 texture
         // this is an offset of 3 and 4.
-        final int fillX = x + Math.round(width * 3F / TEXTURE_WIDTH);
-        final int fillY = y + Math.round(height * 4F / TEXTURE_HEIGHT);
+        final int fillX = x + Math.round(width * FILL_SOURCE_X / (float) TEXTURE_WIDTH);
+        final int fillY = y + Math.round(height * FILL_SOURCE_Y / (float) TEXTURE_HEIGHT);
         // Fill width and height scale the same way, so with the current sizes they are 76 and 10.
         final int fullFillWidth = Math.round(width * FILL_SOURCE_WIDTH / (float) TEXTURE_WIDTH);
         final int fillHeight = Math.round(height * FILL_SOURCE_HEIGHT / (float) TEXTURE_HEIGHT);

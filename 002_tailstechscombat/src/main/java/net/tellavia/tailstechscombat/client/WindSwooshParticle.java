@@ -33,7 +33,7 @@ public class WindSwooshParticle extends TextureSheetParticle {
     public void tick() {
         super.tick();
         // Linear fade from 0.8 to 0 over the lifetime, e.g. 0.4 at tick 3 of 6.
-        this.alpha = 0.8F * (1.0F - (float) this.age / (float) this.lifetime);
+        this.alpha = 0.8F * (1.0F - (float) this.age / this.lifetime);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class CombatAnimationTimings {
     public static final double WARHAMMER_ACTIVE_END_SECONDS = 1D;
     public static final int WARHAMMER_TOTAL_TICKS = 29;
     public static final int WARHAMMER_ONE_HANDED_TOTAL_TICKS = 23;
-    /** How long movement stays locked during the smash windup. */
+    /** Point in the smash windup at which movement locks. */
     public static final double WARHAMMER_SMASH_MOVEMENT_LOCK_SECONDS = 0.21D;
     /** Point in the smash at which the impact lands. */
     public static final double WARHAMMER_SMASH_IMPACT_SECONDS = 0.54D;
