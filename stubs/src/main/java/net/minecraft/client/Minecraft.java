@@ -62,7 +62,6 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private ClientPacketListener connection;
     private MinecraftServer singleplayerServer;
-    private GuiGraphics lastGui;
 
     public Minecraft() {
         instance = this;
@@ -227,7 +226,6 @@ public class Minecraft {
         if (screen != null) {
             screen.render(graphics, 0, 0, partialTick);
         }
-        lastGui = graphics;
         return graphics;
     }
 }

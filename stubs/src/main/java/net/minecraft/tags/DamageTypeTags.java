@@ -8,6 +8,8 @@ import net.minecraft.world.damagesource.DamageType;
 public final class DamageTypeTags {
     public static final TagKey<DamageType> IS_FALL = create("is_fall");
     public static final TagKey<DamageType> BYPASSES_SHIELD = create("bypasses_shield");
+    /** Damage with this tag ignores armour (as magic and fall damage do). */
+    public static final TagKey<DamageType> BYPASSES_ARMOR = create("bypasses_armor");
 
     private DamageTypeTags() {
     }

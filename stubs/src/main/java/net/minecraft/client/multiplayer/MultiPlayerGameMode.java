@@ -24,15 +24,15 @@ public class MultiPlayerGameMode {
     }
 
     public InteractionResult useItem(Player player, InteractionHand hand) {
-        InteractionResult result = useItemOn(player, hand);
+        InteractionResult result = useHeldItem(player, hand);
         ServerPlayer serverPlayer = serverPlayer(player);
         if (serverPlayer != null) {
-            useItemOn(serverPlayer, hand);
+            useHeldItem(serverPlayer, hand);
         }
         return result;
     }
 
-    private static InteractionResult useItemOn(Player player, InteractionHand hand) {
+    private static InteractionResult useHeldItem(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) {
             return InteractionResult.PASS;

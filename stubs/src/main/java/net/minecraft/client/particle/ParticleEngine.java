@@ -65,8 +65,7 @@ public class ParticleEngine {
         try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
             JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
             for (JsonElement texture : json.getAsJsonArray("textures")) {
-                ResourceLocation name = ResourceLocation.parse(texture.getAsString());
-                sprites.add(new TextureAtlasSprite(name));
+                sprites.add(new TextureAtlasSprite(ResourceLocation.parse(texture.getAsString())));
             }
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("Bad particle definition " + path, e);

@@ -3,8 +3,6 @@ package net.minecraft.world.damagesource;
 
 import java.util.Set;
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
@@ -12,14 +10,10 @@ import net.minecraft.world.entity.player.Player;
 
 /** Factory for the common damage sources, sharing one DamageType per kind. */
 public class DamageSources {
-    /** Damage with this tag ignores armour (as magic and fall damage do). */
-    public static final TagKey<DamageType> BYPASSES_ARMOR =
-            TagKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace("bypasses_armor"));
-
     private static final Holder<DamageType> GENERIC = type("generic", 0.0F);
-    private static final Holder<DamageType> MAGIC = type("magic", 0.0F, BYPASSES_ARMOR);
-    private static final Holder<DamageType> FALL = type("fall", 0.0F, DamageTypeTags.IS_FALL, BYPASSES_ARMOR);
-    private static final Holder<DamageType> OUT_OF_WORLD = type("outOfWorld", 0.0F, BYPASSES_ARMOR, DamageTypeTags.BYPASSES_SHIELD);
+    private static final Holder<DamageType> MAGIC = type("magic", 0.0F, DamageTypeTags.BYPASSES_ARMOR);
+    private static final Holder<DamageType> FALL = type("fall", 0.0F, DamageTypeTags.IS_FALL, DamageTypeTags.BYPASSES_ARMOR);
+    private static final Holder<DamageType> OUT_OF_WORLD = type("outOfWorld", 0.0F, DamageTypeTags.BYPASSES_ARMOR, DamageTypeTags.BYPASSES_SHIELD);
     private static final Holder<DamageType> PLAYER_ATTACK = type("player", 0.1F);
     private static final Holder<DamageType> MOB_ATTACK = type("mob", 0.1F);
 

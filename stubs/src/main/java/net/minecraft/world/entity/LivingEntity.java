@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Holder;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -171,7 +171,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void actuallyHurt(DamageSource source, float amount) {
-        if (!source.is(DamageSources.BYPASSES_ARMOR)) {
+        if (!source.is(DamageTypeTags.BYPASSES_ARMOR)) {
             amount = damageAfterArmor(amount, getArmorValue(), (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS));
         }
         setHealth(getHealth() - amount);
@@ -299,14 +299,14 @@ public abstract class LivingEntity extends Entity {
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
-        return getItemBySlot(slotFor(hand));
+        return getItemBySlot(getSlotForHand(hand));
     }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        setItemSlot(slotFor(hand), stack);
+        setItemSlot(getSlotForHand(hand), stack);
     }
 
-    public static EquipmentSlot slotFor(InteractionHand hand) {
+    public static EquipmentSlot getSlotForHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
     }
 

@@ -116,8 +116,7 @@ public abstract class AbstractContainerMenu {
             } else if (slot.mayPlace(carried)) {
                 if (inSlot.isEmpty() || ItemStack.isSameItemSameComponents(inSlot, carried)) {
                     int amount = button == 0 ? carried.getCount() : 1;
-                    ItemStack part = carried.split(amount);
-                    ItemStack left = slot.safeInsert(part);
+                    ItemStack left = slot.safeInsert(carried.split(amount));
                     carried.grow(left.getCount());
                     if (carried.isEmpty()) {
                         carried = ItemStack.EMPTY;

@@ -13,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * The vanilla tab keys (shared constants, compared by identity) and their tabs, also registered in
- * BuiltInRegistries.CREATIVE_MODE_TAB. allTabKeys/tab are for the host, which posts one
+ * BuiltInRegistries.CREATIVE_MODE_TAB. allTabKeys is for the host, which posts one
  * BuildCreativeModeTabContentsEvent per tab with these very key instances.
  */
 public final class CreativeModeTabs {

@@ -16,7 +16,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     private static final int LABEL_COLOR = 0x404040;
 
     protected final T menu;
-    protected final Inventory playerInventory;
     protected final Component playerInventoryTitle;
     protected int imageWidth = 176;
     protected int imageHeight = 166;
@@ -30,7 +29,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
-        this.playerInventory = playerInventory;
         this.playerInventoryTitle = Component.translatable("container.inventory");
         this.inventoryLabelY = imageHeight - 94;
     }
@@ -49,7 +47,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         renderBg(graphics, partialTick, mouseX, mouseY);
         graphics.pose().pushPose();
-        graphics.pose().translate((float) leftPos, (float) topPos, 0.0F);
+        graphics.pose().translate(leftPos, topPos, 0.0F);
         renderLabels(graphics, mouseX, mouseY);
         graphics.pose().popPose();
     }
