@@ -102,7 +102,7 @@ public final class Network {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void deliver(Registration registration, CustomPacketPayload payload, Player receiver,
-                                ServerPlayer serverSide, boolean toClient) {
+                                ServerPlayer serverPlayer, boolean toClient) {
         StreamCodec codec = registration.codec();
         RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf();
         codec.encode(out, payload);
@@ -113,7 +113,7 @@ public final class Network {
             throw new IllegalStateException("Payload " + registration.type().id() + " left " + in.readableBytes()
                     + " of " + bytes.length + " bytes unread");
         }
-        SENT.add(new Sent(toClient, serverSide, decoded, bytes.length, receiver != null));
+        SENT.add(new Sent(toClient, serverPlayer, decoded, bytes.length, receiver != null));
         if (receiver != null) {
             IPayloadHandler handler = toClient ? registration.clientHandler() : registration.serverHandler();
             handler.handle(decoded, new Context(receiver));

@@ -42,7 +42,7 @@ public final class LongswordWeapons {
 	}
 
 	public static boolean isCombatWeapon(ItemStack stack) {
-		return isLongsword(stack) || isRapier(stack) || stack.getItem() instanceof net.tellavia.tailstechscombat.item.HeavyWeaponItem;
+		return isLongsword(stack) || isRapier(stack) || stack.getItem() instanceof HeavyWeaponItem;
 	}
 
 	/**
@@ -50,7 +50,7 @@ public final class LongswordWeapons {
 	 */
 	public static float staminaCost(ItemStack stack) {
 		float baseCost;
-		if (stack.getItem() instanceof net.tellavia.tailstechscombat.item.HeavyWeaponItem heavy) {
+		if (stack.getItem() instanceof HeavyWeaponItem heavy) {
 			// The switch covers every family; a new family must be added here or this will not
 			// compile.
 			baseCost = switch (heavy.family()) {
@@ -75,10 +75,10 @@ public final class LongswordWeapons {
 		return staminaCost(stack);
 	}
 
-	public static net.tellavia.tailstechscombat.item.HeavyWeaponItem.Family heavyFamily(ItemStack stack) {
+	public static HeavyWeaponItem.Family heavyFamily(ItemStack stack) {
 		// Returns null for anything that is not a heavy weapon, so callers compare instead of
 		// dereferencing.
-		return stack.getItem() instanceof net.tellavia.tailstechscombat.item.HeavyWeaponItem heavy ? heavy.family() : null;
+		return stack.getItem() instanceof HeavyWeaponItem heavy ? heavy.family() : null;
 	}
 
 	public static float rapierBackstepCost(ItemStack stack) {
@@ -128,8 +128,8 @@ public final class LongswordWeapons {
 	 */
 	public static void addHalberdCooldown(Player player, int ticks) {
 		for (Item item : BuiltInRegistries.ITEM) {
-			if (item instanceof net.tellavia.tailstechscombat.item.HeavyWeaponItem heavy
-					&& heavy.family() == net.tellavia.tailstechscombat.item.HeavyWeaponItem.Family.HALBERD) {
+			if (item instanceof HeavyWeaponItem heavy
+					&& heavy.family() == HeavyWeaponItem.Family.HALBERD) {
 				player.getCooldowns().addCooldown(item, ticks);
 			}
 		}
@@ -137,8 +137,8 @@ public final class LongswordWeapons {
 
 	public static void addWarhammerCooldown(Player player, int ticks) {
 		for (Item item : BuiltInRegistries.ITEM) {
-			if (item instanceof net.tellavia.tailstechscombat.item.HeavyWeaponItem heavy
-					&& heavy.family() == net.tellavia.tailstechscombat.item.HeavyWeaponItem.Family.WARHAMMER) {
+			if (item instanceof HeavyWeaponItem heavy
+					&& heavy.family() == HeavyWeaponItem.Family.WARHAMMER) {
 				player.getCooldowns().addCooldown(item, ticks);
 			}
 		}
@@ -148,10 +148,10 @@ public final class LongswordWeapons {
 	 * Order matters: mod weapon classes are checked first, then vanilla swords by identity.
 	 */
 	private static float materialStaminaMultiplier(ItemStack stack) {
-		if (stack.getItem() instanceof net.tellavia.tailstechscombat.item.RapierItem rapier) {
+		if (stack.getItem() instanceof RapierItem rapier) {
 			return rapier.staminaMultiplier();
 		}
-		if (stack.getItem() instanceof net.tellavia.tailstechscombat.item.HeavyWeaponItem heavy) {
+		if (stack.getItem() instanceof HeavyWeaponItem heavy) {
 			return heavy.staminaMultiplier();
 		}
 		Item item = stack.getItem();

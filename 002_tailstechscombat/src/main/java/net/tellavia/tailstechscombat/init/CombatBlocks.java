@@ -16,7 +16,7 @@ public final class CombatBlocks {
 
     public static final DeferredBlock<Block> WEAPONS_TABLE = REGISTRY.register(
             "weapons_table",
-            () -> new WeaponsTableBlock(BlockBehaviour.Properties.ofFullCopy((Blocks.CRAFTING_TABLE)).noOcclusion())
+            () -> new WeaponsTableBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.CRAFTING_TABLE).noOcclusion())
     );
 
     private CombatBlocks() {

@@ -34,7 +34,7 @@ public final class CombatItems {
 
     public static final DeferredItem<Item> COPPER_SWORD = REGISTRY.register(
             "copper_sword",
-            () -> new CombatLongswordItem(COPPER_LONGSWORD_TIER, 0.0F, - 2.75F)
+            () -> new CombatLongswordItem(COPPER_LONGSWORD_TIER, 0.0F, -2.75F)
     );
     /**
      * This must be declared before the mithril items because their suppliers read the static

@@ -35,7 +35,7 @@ public abstract class SwordAttributesMixin {
     private static void tailstechsCombat$goldDamage(
             Tier tier,
             float damage,
-            float atk_speed,
+            float attackSpeed,
             CallbackInfoReturnable<ItemAttributeModifiers> cir
     ) {
         // Every other tier keeps the vanilla attribute build.
@@ -47,7 +47,7 @@ public abstract class SwordAttributesMixin {
         cir.setReturnValue(
                 ItemAttributeModifiers.builder()
                         .add(Attributes.ATTACK_DAMAGE, new AttributeModifier(Item.BASE_ATTACK_DAMAGE_ID, 5.5, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
-                        .add(Attributes.ATTACK_SPEED, new AttributeModifier(Item.BASE_ATTACK_SPEED_ID, atk_speed, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
+                        .add(Attributes.ATTACK_SPEED, new AttributeModifier(Item.BASE_ATTACK_SPEED_ID, attackSpeed, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
                         .build()
         );
     }
