@@ -68,12 +68,13 @@ public final class StaminaManager {
 
         boolean rapier = LongswordWeapons.isRapier(player.getMainHandItem());
         boolean longsword = LongswordWeapons.isLongsword(player.getMainHandItem());
+        HeavyWeaponItem.Family family = LongswordWeapons.heavyFamily(player.getMainHandItem());
 
         // Rapiers only accept swing 3, longswords only their own swing ids, other weapons none of
         // those, and two-handed halberd ids need a halberd; other ids are ignored.
         if ((rapier && swing != 3) || longsword != ComboCombat.isLongswordSwing(swing)
                 || (HalberdCombat.isTwoHandedSwing(swing)
-                        && LongswordWeapons.heavyFamily(player.getMainHandItem()) != HeavyWeaponItem.Family.HALBERD)) {
+                        && family != HeavyWeaponItem.Family.HALBERD)) {
             return;
         }
         // Swing 11 needs an empty off hand.
@@ -89,7 +90,6 @@ public final class StaminaManager {
                 state.endAttack();
             }
 
-            HeavyWeaponItem.Family family = LongswordWeapons.heavyFamily(player.getMainHandItem());
             boolean twoHandedHalberd = family == HeavyWeaponItem.Family.HALBERD
                     && HalberdCombat.isTwoHandedSwing(swing);
             boolean oneHandedWarhammer = family == HeavyWeaponItem.Family.WARHAMMER
